@@ -1,0 +1,42 @@
+package tfl.com.fmbandhan.ui.manageUPI
+
+import android.content.Intent
+import android.view.MenuItem
+
+import tfl.com.fmbandhan.R
+import tfl.com.fmbandhan.activity.BaseActivity
+
+class ManageUPIActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_manage_layout
+
+    override fun initDagger() {
+        mApplicationComponent.inject(this)
+    }
+
+    override fun initPresenter() {
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        val intent = intent
+        val mobileNumber = intent?.extras?.getString("user")
+        val fragmentManager = supportFragmentManager
+        NewManageUPIFragment.start(fragmentManager, R.id.container, mobileNumber)
+    }
+
+    override fun onClicks() {
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar up arrow is routed through onBackPressed so it sets the same result before
+        // finishing.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        // Always reports result code 1 to the caller, whether the user leaves via the toolbar
+        // arrow or the back key.
+        setResult(1, Intent())
+        finish()
+    }
+}

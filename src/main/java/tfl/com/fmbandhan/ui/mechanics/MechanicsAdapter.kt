@@ -1,0 +1,127 @@
+package tfl.com.fmbandhan.ui.mechanics
+
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.ImageView
+import android.widget.TextView
+import de.hdodenhof.circleimageview.CircleImageView
+import java.util.ArrayList
+import tfl.com.fmbandhan.R
+import tfl.com.fmbandhan.model.UserMaster
+import tfl.com.fmbandhan.server.APIService
+import tfl.com.fmbandhan.utils.DateTimeUtils
+
+class MechanicsAdapter(activity: Activity, userList: List<UserMaster>, mechanicsView: MechanicsView) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+
+    private var usersList: List<UserMaster> = userList
+    var tempUserList: List<UserMaster> = userList
+        private set
+    private var mActivity: Activity = activity
+    private var mView: MechanicsView = mechanicsView
+
+    fun setUsersList(usersList: List<UserMaster>) {
+        this.usersList = usersList
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = mActivity.layoutInflater
+        val v = inflater.inflate(R.layout.list_user, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun getItemCount() = usersList.size
+
+    inner class ValueFilter : Filter() {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
+            usersList = tempUserList
+            val results = FilterResults()
+            // We implement here the filter logic
+            if (constraint.isEmpty()) {
+                // No filter implemented we return all the list
+                results.values = usersList
+                results.count = usersList.size
+            } else {
+                // We perform filtering operation
+                val filterList = ArrayList<UserMaster>()
+                var i = 0
+                val l = usersList.size
+                while (i < l) {
+                    val nom = usersList[i].name!!.toUpperCase()
+                    val nom2 = usersList[i].mobileNo1
+                    if (nom.startsWith(constraint.toString().toUpperCase()) || nom2!!.startsWith(constraint.toString())) {
+                        filterList.add(usersList[i])
+                    }
+                    i++
+                }
+                results.count = filterList.size
+                results.values = filterList
+
+            }
+            return results
+        }
+
+        override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults?) {
+            val values = results?.values
+            if (values != null) {
+                mView.setToAdapter(values as ArrayList<UserMaster>)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val mData = usersList[position]
+        val imageName = mData.profilePhoto
+        val timeStamp = mData.createdTime!!
+        val timeDifference = DateTimeUtils.getTimeDifference(timeStamp) / (1000 * 60)
+
+        if (mData.latitude == null || mData.longitude == null || mData.geoAddress == null || mData.latitude.toString().isEmpty() || mData.longitude.toString().isEmpty() || mData.geoAddress!!.isEmpty() || timeDifference <= 60)
+            holder.itemView.findViewById<ImageView>(R.id.iv_updateGeo_location).visibility = View.VISIBLE
+
+        if (!mData.isVerified) {
+            holder.itemView.findViewById<ImageView>(R.id.iv_otp).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.iv_otp).setImageDrawable(mActivity.getDrawable(R.drawable.icon))
+        } else
+            holder.itemView.findViewById<ImageView>(R.id.iv_otp).setImageDrawable(mActivity.getDrawable(R.drawable.check_1))
+
+        if (!imageName.isNullOrEmpty()) {
+            ImageDownloaderTask(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile), mView.getContext(), mData.id).execute(APIService.ApiService_2.getAPI_URL() + "file/" + imageName + "/PROFILE")
+        }
+
+        holder.itemView.findViewById<ImageView>(R.id.iv_maps).setOnClickListener { mView.openMap(mData) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_whatsapp).setOnClickListener { mView.openWhatsApp(mData) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_otp).setOnClickListener { mView.sendVOTP(mData.mobileNo1) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_phone).setOnClickListener { mView.doPhoneCall(mData) }
+        holder.itemView.findViewById<CircleImageView>(R.id.ivProfile).setOnClickListener { mView.openProfile(mData, position) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_updateGeo_location).setOnClickListener { mView.updateGeoLocation(mData) }
+
+        val viewHolder = holder as ViewHolder
+        viewHolder.bindItems(mData)
+    }
+
+    override fun getFilter(): Filter {
+        return ValueFilter()
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bindItems(user: UserMaster) {
+            itemView.findViewById<TextView>(R.id.tvName).text = user.name
+            itemView.findViewById<TextView>(R.id.tvMobileNum).text = user.mobileNo1
+            itemView.findViewById<TextView>(R.id.tvFirm_name).text = user.firmName
+            itemView.findViewById<TextView>(R.id.tv_address).text = user.geoAddress
+        }
+    }
+
+}
