@@ -168,12 +168,12 @@ interface APIService {
 
     companion object ApiService {
         /**
-         * Base URL of the REST API
+         * Base URL of the REST API; the system property fmbandhan.api.url points it elsewhere.
          */
-        val API_URL = "http://203.0.113.10:6071/api/"
+        val API_URL = System.getProperty("fmbandhan.api.url", "http://203.0.113.10:6071/api/")
 
-        val PDF_URL = "http://www.loyalty-portal.example/images/NPIPDF/"
+        val PDF_URL = System.getProperty("fmbandhan.pdf.url", "http://www.loyalty-portal.example/images/NPIPDF/")
 
-        val Scheme_URL = "http://www.loyalty-portal.example/images/Schemes/"
+        val Scheme_URL = System.getProperty("fmbandhan.scheme.url", "http://www.loyalty-portal.example/images/Schemes/")
     }
 }

@@ -38,8 +38,8 @@ import tfl.com.fmbandhan.utils.PermissionUtils
 
 class FieldActivity : BaseActivity(), FieldView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_field_activity
+    override fun getLayoutId(): Int
+        = R.layout.activity_field_activity
 
     @Inject
     internal lateinit var presenter: FieldPresenter
@@ -148,8 +148,8 @@ class FieldActivity : BaseActivity(), FieldView {
         }
         val uploader = FileUtils.setUploader(file)
         when (type) {
-            1 -> fileUploader.activityPhoto = uploader
-            2 -> fileUploader.distributorPhoto = uploader
+            1 -> fileUploader.setActivityPhoto(uploader)
+            2 -> fileUploader.setDistributorPhoto(uploader)
         }
         finalUser.fileUploader = fileUploader
     }
@@ -250,10 +250,10 @@ class FieldActivity : BaseActivity(), FieldView {
         // activity-photo message is shown.
         if (userFileUploader != null && userFileUploader!!.fileUploader != null) {
             val fileUploader = userFileUploader!!.fileUploader
-            if (fileUploader!!.activityPhoto == null) {
+            if (fileUploader!!.getActivityPhoto() == null) {
                 showError(R.string.please_capture_activity_photo)
                 return
-            } else if (fileUploader.distributorPhoto == null) {
+            } else if (fileUploader.getDistributorPhoto() == null) {
                 showError(R.string.please_capture_distributor_photo)
                 return
             }

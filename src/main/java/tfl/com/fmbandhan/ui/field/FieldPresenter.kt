@@ -142,18 +142,18 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
     fun uploadImages(activityLog: ActivityLog, userFileUploader: UserMaster?) {
         view.showDialog()
         object : AsyncTask<Void, Void, Status>() {
-            override fun onPostExecute(status: Status?) {
+            override fun onPostExecute(status: tfl.com.fmbandhan.model.Status?) {
                 super.onPostExecute(status)
                 view.stopDialog()
             }
 
-            override fun doInBackground(vararg p0: Void): Status? {
+            override fun doInBackground(vararg p0: Void): tfl.com.fmbandhan.model.Status? {
                 // Throws if no uploader is passed; a null fileUploader skips both uploads and
                 // sends the log as is.
                 userFileUploader!!.let {
                     userFileUploader.fileUploader?.let {
-                        if (userFileUploader.fileUploader?.activityPhoto != null) {
-                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.activityPhoto)
+                        if (userFileUploader.fileUploader?.getActivityPhoto() != null) {
+                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getActivityPhoto())
                             if (!TextUtils.isEmpty(jsonString)) {
                                 activityLog.activityPhoto = jsonString
                             } else {
@@ -162,8 +162,8 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                                 return null
                             }
                         }
-                        if (userFileUploader.fileUploader?.distributorPhoto != null) {
-                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.distributorPhoto)
+                        if (userFileUploader.fileUploader?.getDistributorPhoto() != null) {
+                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getDistributorPhoto())
                             if (!TextUtils.isEmpty(jsonString)) {
                                 activityLog.shopPhoto = jsonString
                             } else {

@@ -62,8 +62,8 @@ class FieldHistoryActivity : BaseActivity(), FieldHistoryView {
         finish()
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context
+        = this
 
     /**
      * Returns true so the search menu is shown; the presenter wires the search action from the
@@ -99,7 +99,7 @@ class FieldHistoryActivity : BaseActivity(), FieldHistoryView {
         // still null then.
         searchIcon!!.isVisible = true
         val recyclerView = findViewById<RecyclerView>(R.id.rcvActivity)
-        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.layoutManager = LinearLayoutManager(getContext())
         val recyclerView1 = findViewById<RecyclerView>(R.id.rcvActivity)
         recyclerView1.adapter = fieldHistoryAdapter
     }

@@ -40,8 +40,8 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_login
+    override fun getLayoutId(): Int
+        = R.layout.fragment_login
 
     override fun initPresenter() {
         // The view must be attached before onCreate or any click, since the presenter's view is
@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity(), LoginView {
         presenter!!.onCreate()
         // A saved login bypasses the form entirely; finishing here keeps Back from returning to
         // the login screen.
-        if (PrefUtil(this).isLoggedIn) {
+        if (PrefUtil(this).getIsLoggedIn()) {
 
             startActivity(Intent(this@LoginActivity, HomeActivity::class.java).apply {
 
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity(), LoginView {
         SQLite.delete(UserMaster::class.java).execute()
         Paper.book().write("userMaster", userMaster)
 
-        PrefUtil(this).isLoggedIn = true
+        PrefUtil(this).setIsLoggedIn(true)
 
         startActivity(Intent(this@LoginActivity, HomeActivity::class.java).apply {
 

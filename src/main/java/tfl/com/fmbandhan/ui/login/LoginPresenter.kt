@@ -56,7 +56,7 @@ constructor() : Presenter<LoginView> {
     fun login(userName : String, password : String) {
         view.showDialog()
         RestAPI.Service.service(userName, password)
-                .loginUser
+                .getLoginUser()
                 .enqueue(object : Callback<UserMaster> {
 
                     override fun onResponse(call: Call<UserMaster>, response: Response<UserMaster>) {

@@ -74,11 +74,11 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         isToFmBandhan = intent?.extras?.getBoolean("isToFMBandhan", false)
 
-        // The intent extra picks which list is shown: the FM list from UserTable.fmList, or every
+        // The intent extra picks which list is shown: the FM list from UserTable.getFmList(), or every
         // user from findAll. The same flag drives the refresh, the search and the profile dialogs.
         if (isToFmBandhan!!) {
 
-            val fmUsers = UserTable.fmList
+            val fmUsers = UserTable.getFmList()
             if (!fmUsers.isNullOrEmpty()) {
                 setToAdapter(fmUsers)
             } else {
@@ -120,9 +120,9 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         return this
     }
 
-    override fun setToAdapter(mechanics: MutableList<UserMaster>) {
+    override fun setToAdapter(mechanics: List<UserMaster>) {
         mechanicsAdapter = MechanicsAdapter(this, mechanics, this)
-        rl_userList.layoutManager = LinearLayoutManager(context)
+        rl_userList.layoutManager = LinearLayoutManager(getContext())
         rl_userList.adapter = mechanicsAdapter
 
     }
@@ -183,12 +183,12 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         // From API 23 CALL_PHONE is a runtime permission. If it is missing, the permission is
         // requested and this tap places no call; the user has to tap again after granting it.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtils.isPermissionGranted(context, Manifest.permission.CALL_PHONE)) {
+            if (PermissionUtils.isPermissionGranted(getContext(), Manifest.permission.CALL_PHONE)) {
                 val intent = Intent(Intent.ACTION_CALL)
                 intent.data = Uri.parse("tel:${user.mobileNo1}")
                 // This repeats the grant check directly before the call to ACTION_CALL, so the
                 // intent never starts without the permission.
-                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return
                 }
                 startActivity(intent)
@@ -244,7 +244,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         if (user.profilePhoto != null) {
             // The photo URL is API_URL + "file/" + profilePhoto + "/PROFILE". The photo row is
             // hidden only when profilePhoto is null.
-            ImageDownloaderTask(ivUserPhoto, context, user.id).execute(APIService.API_URL + "file/"
+            ImageDownloaderTask(ivUserPhoto, getContext(), user.id).execute(APIService.API_URL + "file/"
                     + user.profilePhoto + "/PROFILE")
         } else {
             llProfilePhoto.visibility = View.GONE
@@ -277,7 +277,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         AppUtils.checkNullAndSetTextAndSetVisible(balancetransactionPoints, user.balanceTransactionPts.toString())
         AppUtils.checkNullAndSetTextAndSetVisible(total_redeemed_points, user.totalRedeemedPts.toString())
         if (user.profilePhoto != null) {
-            ImageDownloaderTask(ivUserPhoto, context, user.id).execute(APIService.API_URL + "file/"
+            ImageDownloaderTask(ivUserPhoto, getContext(), user.id).execute(APIService.API_URL + "file/"
                     + user.profilePhoto + "/PROFILE");
         } else {
             llProfilePhoto.visibility = View.GONE
@@ -318,14 +318,14 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
 
 
     override fun updateGeoLocation(user: UserMaster) {
-        val gpsTracker = GPSTracker(context)
+        val gpsTracker = GPSTracker(getContext())
         if (gpsTracker.canGetLocation()) {
             val geoLocation = GeoLocation()
             val latitude = gpsTracker.latitude
             val longitude = gpsTracker.longitude
             geoLocation.latitude = latitude
             geoLocation.longitude = longitude
-            val address= gpsTracker.getAddress(context, latitude, longitude)
+            val address= gpsTracker.getAddress(getContext(), latitude, longitude)
             // Nothing is sent to the presenter when no address could be resolved for the
             // coordinates.
             if(address!=null){
@@ -369,10 +369,10 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         Handler().postDelayed({
             if (isToFmBandhan!!) {
 
-                val userTable1 = UserTable.fmList
+                val userTable1 = UserTable.getFmList()
                 if (!userTable1.isNullOrEmpty()) {
                     val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, userTable1, this)
-                    rl_userList.layoutManager = LinearLayoutManager(context)
+                    rl_userList.layoutManager = LinearLayoutManager(getContext())
                     rl_userList.adapter = mechanicsAdapter
                 } else {
                     hideSearchButton()
@@ -381,7 +381,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
                 val userTable = UserTable.findAll()
                 if (!userTable.isNullOrEmpty()) {
                     val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, userTable, this)
-                    rl_userList.layoutManager = LinearLayoutManager(context)
+                    rl_userList.layoutManager = LinearLayoutManager(getContext())
                     rl_userList.adapter = mechanicsAdapter
                 } else {
                     hideSearchButton()
@@ -412,13 +412,13 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         val i = Intent(this, SyncService::class.java)
         startService(i)
         Handler().postDelayed({
-            val fmUsers = UserTable.fmList
+            val fmUsers = UserTable.getFmList()
 
             if (!fmUsers.isNullOrEmpty()) {
 
 
                 val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, fmUsers, this)
-                rl_userList.layoutManager = LinearLayoutManager(context)
+                rl_userList.layoutManager = LinearLayoutManager(getContext())
                 rl_userList.adapter = mechanicsAdapter
             } else {
                 hideSearchButton()

@@ -97,7 +97,7 @@ class MechanicsAdapter(activity: Activity, userList: List<UserMaster>, mechanics
             holder.itemView.findViewById<ImageView>(R.id.iv_otp).setImageDrawable(mActivity.getDrawable(R.drawable.check_1))
 
         if (!imageName.isNullOrEmpty()) {
-            ImageDownloaderTask(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile), mView.getContext(), mData.id).execute(APIService.ApiService_2.getAPI_URL() + "file/" + imageName + "/PROFILE")
+            ImageDownloaderTask(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile), mView.getContext(), mData.id).execute(APIService.ApiService.API_URL + "file/" + imageName + "/PROFILE")
         }
 
         holder.itemView.findViewById<ImageView>(R.id.iv_maps).setOnClickListener { mView.openMap(mData) }

@@ -61,7 +61,7 @@ constructor() : Presenter<MechanicsView> {
         view.showDialog()
 
         val userMaster = Paper.book().read("userMaster", UserMaster())
-        RestAPI.Service.service(userMaster).allUserList.enqueue(object : Callback<List<UserMaster>> {
+        RestAPI.Service.service(userMaster).getAllUserList().enqueue(object : Callback<List<UserMaster>> {
             override fun onResponse(call: Call<List<UserMaster>>, response: Response<List<UserMaster>>) {
                 view.stopDialog()
 
@@ -92,7 +92,7 @@ constructor() : Presenter<MechanicsView> {
         // Throws if the menu is null or has no search item, so call this only after the options
         // menu is inflated.
         val searchView = item!!.actionView as SearchView
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
         searchView.isIconified = true
 
         val usersList = ArrayList<UserMaster>()
@@ -122,7 +122,7 @@ constructor() : Presenter<MechanicsView> {
         searchView.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 // Putting the saved list back undoes any filter typed before closing.
-                val tempUserList = mechanicsAdapter.getTempUserList()
+                val tempUserList = mechanicsAdapter.tempUserList
                 mechanicsAdapter.setUsersList(tempUserList)
                 // Returning false lets SearchView run its own close handling as well.
                 return false

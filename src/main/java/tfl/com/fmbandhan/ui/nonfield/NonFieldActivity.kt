@@ -77,7 +77,7 @@ class NonFieldActivity : BaseActivity(), NonFieldView {
         }
     }
 
-    override fun setStates(states: MutableList<StateMaster>) {
+    override fun setStates(states: List<StateMaster>) {
         sp_state.adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, states.toTypedArray(),"states")
     }
 

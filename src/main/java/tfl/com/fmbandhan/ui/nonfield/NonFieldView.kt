@@ -6,7 +6,7 @@ import tfl.com.fmbandhan.base.Presenter
 import tfl.com.fmbandhan.model.StateMaster
 
 interface NonFieldView : Presenter.View {
-    val context: Context
+    fun getContext(): Context
 
     fun finishView()
 

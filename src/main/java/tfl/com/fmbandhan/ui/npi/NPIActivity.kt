@@ -64,8 +64,8 @@ class NPIActivity : BaseActivity(), NPIView {
         finish()
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context
+        = this
 
     override fun setBrandsToSpinner(brands: List<Brands>) {
         val sp_brands = findViewById<View>(R.id.sp_brands) as Spinner
@@ -130,7 +130,7 @@ class NPIActivity : BaseActivity(), NPIView {
         // adapter is built on every call, so a filtered result replaces the whole list.
         val adapter = NPIAdapter(this, npiList as ArrayList<NpiMaster>, this)
         val recyclerView = findViewById<RecyclerView>(R.id.rcv_npi)
-        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.layoutManager = LinearLayoutManager(getContext())
         recyclerView.adapter = adapter
     }
 

@@ -71,7 +71,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
 
         view.showDialog()
 
-        RestAPI.Service.service(user).brands.enqueue(object : Callback<List<Brands>> {
+        RestAPI.Service.service(user).getBrands().enqueue(object : Callback<List<Brands>> {
             override fun onResponse(call: Call<List<Brands>>, response: Response<List<Brands>>) {
                 val list = response.body()
                 // When brands come back empty or null the spinner is left as it was, unlike
@@ -200,7 +200,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
 
         view.showDialog()
         RestAPI.Service.service(user)
-                .npiAll
+                .getNPIAll()
                 .enqueue(object : Callback<List<NpiMaster>> {
                     override fun onResponse(call: Call<List<NpiMaster>>, response: Response<List<NpiMaster>>) {
 
@@ -243,7 +243,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
         searchView.isIconified = true
         // Closing the search restores the unfiltered list
         searchView.setOnCloseListener({
-            val tempActivityList = mNPIAdapter.getTempActivityList()
+            val tempActivityList = mNPIAdapter.tempActivityList
             mNPIAdapter.setActivityList(tempActivityList)
             // Returning false lets SearchView still collapse itself after the list is restored.
             false

@@ -41,8 +41,8 @@ class OrderActivity : BaseActivity(), OrderView {
     @Inject
     internal lateinit var presenter: OrderPresenter
 
-    override val layoutId: Int
-        get() = R.layout.activity_orders
+    override fun getLayoutId(): Int
+        = R.layout.activity_orders
 
     private var mSelectedBrands: List<Brands>? = null
     private var mSelectedProducts: List<ProductMaster>? = null
@@ -92,9 +92,8 @@ class OrderActivity : BaseActivity(), OrderView {
         finish()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     override fun setUsersToSpinner(userList: List<UserMaster>) {
 
@@ -122,10 +121,10 @@ class OrderActivity : BaseActivity(), OrderView {
         val adapter = CustomSpinner(
                 this,
                 android.R.layout.simple_list_item_1,
-                userList.toTypedArray<Any?>(), "user")
+                userList.toTypedArray<Any>(), "user")
         sp_mech_ret.adapter = adapter
         actv_user.threshold = 1
-        actv_user.setAdapter<CustomSpinner<Any?>>(adapter)
+        actv_user.setAdapter(adapter)
         actv_user.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
             searchedUser = adapter.getItem(i) as UserMaster
             actv_user.setText(searchedUser!!.name)
@@ -273,7 +272,7 @@ class OrderActivity : BaseActivity(), OrderView {
             }
 
         }
-        order.setProducts(selectedProducts)
+        order.products = selectedProducts
 
         ordersList.add(order)
         if (ordersList.size > 0)
@@ -367,7 +366,7 @@ class OrderActivity : BaseActivity(), OrderView {
         val adapter = CustomSpinner(
                 this,
                 android.R.layout.simple_list_item_1,
-                users.toTypedArray<Any?>(), "users")
+                users.toTypedArray<Any>(), "users")
 
         // A distributor needs 3 typed characters before suggestions appear, while the user field
         // suggests after 1.

@@ -86,7 +86,7 @@ constructor() : Presenter<OrderView> {
     fun loadBrands() {
         view.showDialog()
         val service = RestAPI.Service.service(user)
-        val call = service.brands
+        val call = service.getBrands()
         call.enqueue(object : Callback<List<Brands>> {
             override fun onResponse(call: Call<List<Brands>>, response: Response<List<Brands>>) {
                 val list = response.body()

@@ -59,9 +59,8 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
         finish()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.search, menu)
@@ -136,8 +135,8 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
 
         // The date strings are passed on exactly as they appear in the fields.
         val dateFilter = DateFilter()
-        dateFilter.setFrom(fromDate)
-        dateFilter.setTo(toDate)
+        dateFilter.from = fromDate
+        dateFilter.to = toDate
         presenter.getDateRange(dateFilter)
     }
 

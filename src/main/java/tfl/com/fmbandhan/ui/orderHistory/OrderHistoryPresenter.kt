@@ -86,11 +86,11 @@ internal constructor() : Presenter<OrderHistoryView> {
     fun searchOrder(menu: Menu) {
         val searchItem = menu.findItem(R.id.action_search)
         val searchView = searchItem.actionView as SearchView
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
         searchView.isIconified = true
         searchView.setOnCloseListener {
             // Closing the search puts back tempOrders in place of the filtered list.
-            val tempList = mOrderAdapter.tempOrders
+            val tempList = mOrderAdapter.getTempOrders()
             mOrderAdapter.setOrders(tempList)
             false
         }

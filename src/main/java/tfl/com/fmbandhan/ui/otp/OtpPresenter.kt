@@ -55,7 +55,7 @@ class OtpPresenter @Inject internal constructor() : Presenter<OtpView> {
         votpVerify.mobileNo = mobileNo
         votpVerify.otp = otp
         view.showDialog()
-        RestAPI.Service.service(null as UserMaster?, null).votpVerify(votpVerify)
+        RestAPI.Service.service(null as String?, null).votpVerify(votpVerify)
                 .enqueue(object : Callback<Status> {
                     override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                         val status = response!!.body()
@@ -97,7 +97,7 @@ class OtpPresenter @Inject internal constructor() : Presenter<OtpView> {
         }
         view.showDialog()
 
-        RestAPI.Service.service(null as UserMaster?, null).sendVopt(mobileNo)
+        RestAPI.Service.service(null as String?, null).sendVopt(mobileNo)
                 .enqueue(object : Callback<Status> {
                     override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                         val status = response!!.body()

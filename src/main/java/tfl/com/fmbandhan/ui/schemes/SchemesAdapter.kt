@@ -42,7 +42,7 @@ class SchemesAdapter(activity : Activity,private val schemes : List<Schemes>,sch
         fun bindItems(scheme: Schemes) {
             itemView.tv_scheme.text = scheme.name
             // the second comma-separated part of filePath is the preview image
-            Glide.with(mActivity).load(APIService.ApiService_2.scheme_URL+scheme.filePath!!.split(",")[1]).into(itemView.iv_scheme)
+            Glide.with(mActivity).load(APIService.ApiService.Scheme_URL+scheme.filePath!!.split(",")[1]).into(itemView.iv_scheme)
         }
     }
 }

@@ -39,7 +39,7 @@ class SchemesPresenter @Inject constructor() : Presenter<SchemesView> {
         // failure at any step.
         view.showDialog()
         val serviceRequest = RestAPI.Service.service(user)
-        serviceRequest.brands.enqueue(object : Callback<List<Brands>> {
+        serviceRequest.getBrands().enqueue(object : Callback<List<Brands>> {
             override fun onFailure(call: Call<List<Brands>>, t: Throwable) {
                 view.stopDialog()
                 view.showError(R.string.error_problem_occured)
@@ -60,7 +60,7 @@ class SchemesPresenter @Inject constructor() : Presenter<SchemesView> {
     }
     private fun loadSegments(){
         val serviceRequest = RestAPI.Service.service(user)
-        serviceRequest.segments.enqueue(object : Callback<List<Segments>> {
+        serviceRequest.getSegments().enqueue(object : Callback<List<Segments>> {
             override fun onFailure(call: Call<List<Segments>>, t: Throwable) {
                 view.stopDialog()
                 view.showError(R.string.error_problem_occured)
@@ -78,7 +78,7 @@ class SchemesPresenter @Inject constructor() : Presenter<SchemesView> {
     }
     private fun loadProducts(){
         val serviceRequest = RestAPI.Service.service(user)
-        serviceRequest.products.enqueue(object : Callback<List<ProductMaster>> {
+        serviceRequest.getProducts().enqueue(object : Callback<List<ProductMaster>> {
             override fun onFailure(call: Call<List<ProductMaster>>, t: Throwable) {
                 view.stopDialog()
                 view.showError(R.string.error_problem_occured)
@@ -99,7 +99,7 @@ class SchemesPresenter @Inject constructor() : Presenter<SchemesView> {
         // action.
         view.showDialog()
         val serverRequest = RestAPI.Service.service(user)
-        serverRequest.schemes.enqueue(object : Callback<List<Schemes>> {
+        serverRequest.getSchemes().enqueue(object : Callback<List<Schemes>> {
             override fun onFailure(call: Call<List<Schemes>>, t: Throwable) {
                 // Unlike the earlier steps, the throwable's message is shown as-is; a null message
                 // turns into the text "null".

@@ -13,7 +13,7 @@ import tfl.com.fmbandhan.model.Segments
  * server message string or a string resource id.
  */
 interface SchemesView : Presenter.View {
-    val context: Context
+    fun getContext(): Context
 
     fun showDialog()
     fun stopDialog()

@@ -465,7 +465,7 @@ class VisitActivity : BaseActivity(), VisitView {
         // The adapter is rebuilt on every add so that it shows the whole list, including the visit
         // just appended.
         val arrayAdapter = VisitHorizontalAdapter(this, visitList!!, this)
-        rcv_horizontal_list.layoutManager = LinearLayoutManager(context)
+        rcv_horizontal_list.layoutManager = LinearLayoutManager(getContext())
         rcv_horizontal_list.isNestedScrollingEnabled = false
         rcv_horizontal_list.adapter = arrayAdapter
 
@@ -615,7 +615,7 @@ class VisitActivity : BaseActivity(), VisitView {
         var imageUploader = userFileUploader!!.fileUploader
         if(imageUploader == null){
             imageUploader = FileUploader()
-            imageUploader.productImage = FileUtils.setUploader(file)
+            imageUploader.setProductImage(FileUtils.setUploader(file))
         }
         userFileUploader!!.fileUploader = imageUploader
     }
@@ -643,7 +643,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
         if(isRadioButton){
 
-            val dialog = Dialog(context).apply {
+            val dialog = Dialog(getContext()).apply {
 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setCancelable(false)
@@ -660,8 +660,8 @@ class VisitActivity : BaseActivity(), VisitView {
             // The coupon path casts the list to ArrayList and will throw if the presenter passes
             // any other List type.
             val array = (brands as ArrayList<Brands>)
-            val adapter = BrandRecyclerViewAdapter(context,array)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            val adapter = BrandRecyclerViewAdapter(getContext(),array)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 
@@ -707,7 +707,7 @@ class VisitActivity : BaseActivity(), VisitView {
             tvTitle.text = "Select Brands"
 
             val adapter = BrandAdapter(this,brands)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 
@@ -738,7 +738,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
         if(isRadioButton){
 
-            val dialog = Dialog(context).apply {
+            val dialog = Dialog(getContext()).apply {
 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setCancelable(false)
@@ -752,8 +752,8 @@ class VisitActivity : BaseActivity(), VisitView {
 
             tvTitle.text = "Select Products"
 
-            val adapter = ProductSelectionAdapter(context,products)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            val adapter = ProductSelectionAdapter(getContext(),products)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 
@@ -795,7 +795,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
 
             val adapter = ProductAdapter(this, products, 1)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 
@@ -828,7 +828,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
         if(isRadioButton){
 
-            val dialog = Dialog(context).apply {
+            val dialog = Dialog(getContext()).apply {
 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setCancelable(false)
@@ -843,12 +843,12 @@ class VisitActivity : BaseActivity(), VisitView {
             tvTitle.text = "Select Segments"
 
             val array = (segments as ArrayList<Segments>)
-            val adapter = SegmentSelectionAdapter(context,array)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            val adapter = SegmentSelectionAdapter(getContext(),array)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 
-                val selectedSegments = adapter.items
+                val selectedSegments = adapter.getItems()
                 mSelectedSegments = selectedSegments
                 val ids = AppUtils.getProductIdLongArray(selectedSegments!!)
                 if(ids.isEmpty()){
@@ -888,7 +888,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
 
             val adapter = SegmentAdapter(this,segments!!)
-            rcvBrand.layoutManager = LinearLayoutManager(context)
+            rcvBrand.layoutManager = LinearLayoutManager(getContext())
             rcvBrand.adapter = adapter
             checkDone.setOnClickListener {
 

@@ -214,16 +214,16 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
         } else {
             // Complaint visits upload the product image first, then submit
             object : AsyncTask<Void, Void, Status>() {
-                override fun onPostExecute(result: Status?) {
+                override fun onPostExecute(result: tfl.com.fmbandhan.model.Status?) {
                     super.onPostExecute(result)
                     view.stopDialog()
                 }
 
-                override fun doInBackground(vararg params: Void?): Status? {
+                override fun doInBackground(vararg params: Void?): tfl.com.fmbandhan.model.Status? {
                     val fileUploader = userFileUploader.fileUploader
                     if (fileUploader != null) {
-                        if (fileUploader.productImage != null) {
-                            val url = FileUtils.sendImageToServer("PROFILE", fileUploader.productImage)
+                        if (fileUploader.getProductImage() != null) {
+                            val url = FileUtils.sendImageToServer("PROFILE", fileUploader.getProductImage())
                             // If the upload returns an empty URL, the visit is not sent.
                             // onPostExecute still closes the dialog, but no error is shown.
                             if (TextUtils.isEmpty(url)) return null

@@ -22,8 +22,8 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
     internal lateinit var presenter: VisitHistoryPresenter
     private var searchIcon: MenuItem? = null
 
-    override val layoutId: Int
-        get() = R.layout.visit_history_activity
+    override fun getLayoutId(): Int
+        = R.layout.visit_history_activity
 
     override fun initDagger() {
         mApplicationComponent.inject(this)
@@ -57,9 +57,8 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
         finish()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -87,7 +86,7 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
         // searchIcon is only assigned in onCreateOptionsMenu, so this expects the menu to have
         // been created before the adapter is set.
         searchIcon!!.isVisible = true
-        rcvVisitHistory.layoutManager = LinearLayoutManager(getContext())
+        rcvVisitHistory.layoutManager = LinearLayoutManager(context)
         rcvVisitHistory.adapter = mVisitHistoryAdapter
     }
 

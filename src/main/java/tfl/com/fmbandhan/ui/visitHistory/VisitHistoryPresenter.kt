@@ -63,7 +63,7 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
             override fun onClose(): Boolean {
                 // On close, the adapter is given back its tempVisitList, so the list shown before
                 // filtering returns.
-                val visitList = mVisitAdapter.tempVisitList
+                val visitList = mVisitAdapter.getTempVisitList()
                 mVisitAdapter.setVisitList(visitList)
                 return false
             }

@@ -155,7 +155,7 @@ class AddressFragment : BaseFragment(), AddressView {
                 presenter.requestLocationService()
                 return
             }
-            user.fmUser = view!!.findViewById<CheckBox>(R.id.cbFmBandhan).isChecked
+            user.isFmUser = view!!.findViewById<CheckBox>(R.id.cbFmBandhan).isChecked
             presenter.addUser(user)
         }
     }

@@ -75,8 +75,8 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
         view.showDialog()
         // The API client is built from the UserMaster stored under "userMaster". An empty
         // UserMaster is used when nothing is stored.
-        val api: RestAPI = RestAPI.service(Paper.book().read<UserMaster>("userMaster", UserMaster()))
-        val call = api.states
+        val api = RestAPI.service(Paper.book().read<UserMaster>("userMaster", UserMaster()))
+        val call = api.getStates() as Call<Any>
         call.enqueue(object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 // States reach the view only when the list is non-null and non-empty. Otherwise
@@ -100,7 +100,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
 
         // Uploads any photos not yet on the server, then sends the user; stops if an upload fails.
         val uploadImageRequest = object : AsyncTask<Void, Void, Status>() {
-            override fun doInBackground(vararg voids: Void): Status? {
+            override fun doInBackground(vararg voids: Void): tfl.com.fmbandhan.model.Status? {
 
                 // A photo is uploaded only when a local file exists and no server path is set yet.
                 // Paths are written back onto the user, so a later call skips photos that already

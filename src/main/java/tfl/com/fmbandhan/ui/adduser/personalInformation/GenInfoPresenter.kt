@@ -51,7 +51,7 @@ constructor() : Presenter<GenInfoView> {
     // previously shown segments as they were.
     fun getSegmentList() {
         view.showDialog()
-        RestAPI.Service.service(user).segments
+        RestAPI.Service.service(user).getSegments()
                 .enqueue(object : Callback<List<Segments>> {
                     override fun onResponse(call: Call<List<Segments>>, response: Response<List<Segments>>) {
 

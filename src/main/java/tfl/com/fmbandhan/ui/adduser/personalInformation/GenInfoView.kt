@@ -27,7 +27,7 @@ interface GenInfoView : Presenter.View {
     /**
      * May be null, so callers check it before using it as an Activity.
      */
-    val context: FragmentActivity?
+    fun getContext(): FragmentActivity?
 
     fun setSegments(userArrayList: ArrayList<Segments>)
 }
