@@ -20,6 +20,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Host.prepare();
         Backend backend = Backend.start();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

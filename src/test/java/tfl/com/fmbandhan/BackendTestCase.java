@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import fmbackend.Backend;
+import fmbackend.Host;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +22,7 @@ public abstract class BackendTestCase {
 
     @Before
     public void startBackend() throws Exception {
+        Host.prepare();
         backend = Backend.start();
     }
 

@@ -1,0 +1,73 @@
+package tfl.com.fmbandhan.ui.homeScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.widget.TextView;
+
+import io.paperdb.Paper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.database.SyncService;
+import tfl.com.fmbandhan.database.UserTable;
+import tfl.com.fmbandhan.model.UserMaster;
+import tfl.com.fmbandhan.ui.login.LoginActivity;
+import tfl.com.fmbandhan.ui.visit.VisitActivity;
+import tfl.com.fmbandhan.utils.PrefUtil;
+
+public class HomeActivityTest extends BackendTestCase {
+
+    private HomeActivity openHome() throws Exception {
+        UserMaster user = new UserMaster();
+        user.setUserId("9876500001");
+        user.setPassword("fm@1234");
+        Paper.book().write("userMaster", user);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The relogin refresh replaces the stored user with the server's copy and shows it.
+        waitUntil(() -> "Ravi Kumar".equals(((TextView) home.findViewById(R.id.tv_UserName)).getText().toString()));
+        return home;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUserAndOpensTheScreens() throws Exception {
+        HomeActivity home = openHome();
+
+        assertEquals("9876500001", text(home, R.id.tv_MobileNumber));
+        assertEquals("FM/Maharashtra", text(home, R.id.tv_user_type));
+        assertEquals("ravi.kumar@example.com", text(home, R.id.tv_EmailID));
+        assertEquals(SyncService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+
+        home.findViewById(R.id.ll_visit).performClick();
+        assertEquals(VisitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndReturnsToLogin() throws Exception {
+        HomeActivity home = openHome();
+        new PrefUtil(home).setIsLoggedIn(true);
+        // The host runs the sync that home started.
+        Robolectric.buildService(SyncService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> !UserTable.INSTANCE.findAll().isEmpty());
+
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.menu_logout, 0);
+
+        assertFalse(new PrefUtil(home).getIsLoggedIn());
+        assertTrue(UserTable.INSTANCE.findAll().isEmpty());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+}
