@@ -115,7 +115,7 @@ public final class Backend {
             }
             Routes.Reply reply;
             synchronized (this) {
-                reply = routes.route(exchange, exchange.getRequestMethod(), path.substring(5).replaceAll("/+$", ""), readBody(exchange));
+                reply = routes.route(exchange, exchange.getRequestMethod(), path.substring(5), readBody(exchange));
             }
             if (reply.bytes != null) {
                 send(exchange, reply.status, reply.contentType, reply.bytes);

@@ -46,7 +46,7 @@ final class Routes {
     }
 
     Reply route(HttpExchange exchange, String method, String path, byte[] body) {
-        String[] p = path.split("/");
+        String[] p = path.replaceAll("/+$", "").split("/");
         String key = method + " " + path;
         // Calls that the app makes before, or without, a login.
         if (key.startsWith("GET user/forgotPswd/")) return forgotPassword(p[2]);
@@ -58,6 +58,12 @@ final class Routes {
         if (key.equals("GET user") || key.equals("GET user/relogin")) return ok(withAppVersion(user));
         if (key.startsWith("GET user/sync/")) return usersChangedSince(Long.parseLong(p[2]));
         if (key.equals("GET user/fm")) return usersWhere("isFmUser", "true");
+        if (key.equals("GET user/")) return usersWhere("parentId", Backend.string(user, "id"));
+        if (key.equals("PUT user/geotag")) return geotag(json(body));
+        if (key.equals("POST user/nearBy/")) return nearBy(json(body));
+        if (key.startsWith("GET user/") && p.length == 2) return usersWhere("userType", p[1]);
+        if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        if (key.startsWith("GET file/") && p.length == 3) return download(p[1]);
         return error(404);
     }
 
@@ -109,6 +115,61 @@ final class Routes {
             if (modified != null && !modified.isJsonNull() && modified.getAsLong() > time) changed.add(u);
         }
         return ok(changed);
+    }
+
+    /** Stores the file part of a multipart upload under a new name, which it answers as entityUid. */
+    private Reply upload(String contentType, byte[] body) {
+        byte[] file = Multipart.filePart(contentType, body);
+        if (file == null) return status(400, "No file in the upload");
+        String name = "IMG_" + (backend.files.size() + 1) + "_" + System.currentTimeMillis() + ".jpg";
+        backend.files.put(name, file);
+        JsonObject status = new JsonObject();
+        status.addProperty("code", 200);
+        status.addProperty("entityUid", name);
+        return ok(status);
+    }
+
+    private Reply download(String name) {
+        byte[] file = backend.files.get(name);
+        return file == null ? error(404) : new Reply(200, null, file, "image/jpeg");
+    }
+
+    private Reply geotag(JsonObject location) {
+        JsonObject user = userByMobile(String.valueOf(Backend.string(location, "mobileNo")));
+        if (user == null) return status(400, "No user is registered with this mobile number");
+        user.add("latitude", location.get("latitude"));
+        user.add("longitude", location.get("longitude"));
+        user.add("geoAddress", location.get("geoAddress"));
+        user.addProperty("modifiedTime", System.currentTimeMillis());
+        return status(200, "Location updated");
+    }
+
+    /** The users of the filter's type ("*" for all) within its miles of its position, nearest first. */
+    private Reply nearBy(JsonObject filter) {
+        String type = Backend.string(filter, "userType");
+        double lat = filter.get("latitude").getAsDouble();
+        double lon = filter.get("longitude").getAsDouble();
+        double miles = filter.has("miles") && !filter.get("miles").isJsonNull() ? filter.get("miles").getAsDouble() : 6;
+        java.util.TreeMap<Double, JsonObject> near = new java.util.TreeMap<>();
+        for (JsonElement u : backend.table("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (!"*".equals(type) && !String.valueOf(type).equals(Backend.string(user, "userType"))) continue;
+            if (Backend.string(user, "latitude") == null || Backend.string(user, "longitude") == null) continue;
+            double distance = miles(lat, lon, user.get("latitude").getAsDouble(), user.get("longitude").getAsDouble());
+            if (distance <= miles) near.put(distance + near.size() * 1e-9, user);
+        }
+        JsonArray users = new JsonArray();
+        near.values().forEach(users::add);
+        return ok(users);
+    }
+
+    /** Great-circle distance in miles. */
+    static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private Reply usersWhere(String field, String value) {

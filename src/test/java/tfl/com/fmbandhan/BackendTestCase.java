@@ -3,17 +3,34 @@ package tfl.com.fmbandhan;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import io.paperdb.Paper;
 
 import fmbackend.Backend;
 import fmbackend.Host;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import tfl.com.fmbandhan.model.UserMaster;
 
 /** Runs each test against a freshly seeded replacement backend on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +46,51 @@ public abstract class BackendTestCase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Stores the login of the seeded field-sales user, as a login does. */
+    protected static void loginAsFieldUser() {
+        UserMaster user = new UserMaster();
+        user.setUserId("9876500001");
+        user.setPassword("fm@1234");
+        Paper.book().write("userMaster", user);
+    }
+
+    /** Puts the device at a position whose address the Geocoder knows (with PlaceGeocoder). */
+    protected static void setLocation(double latitude, double longitude, String street, String city, String state, String pincode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.getDefault());
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setAddressLine(0, street + ", " + city);
+        address.setLocality(city);
+        address.setAdminArea(state);
+        address.setPostalCode(pincode);
+        PlaceGeocoder.place = Collections.singletonList(address);
+    }
+
+    /** A Geocoder that knows the one place setLocation gave it. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static List<Address> place = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return place;
+        }
     }
 
     /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */

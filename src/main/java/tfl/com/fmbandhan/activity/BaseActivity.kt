@@ -2,11 +2,12 @@ package tfl.com.fmbandhan.activity
 
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
+import butterknife.ButterKnife
 import tfl.com.fmbandhan.ApplicationComponent
 import tfl.com.fmbandhan.FmBandhan
 
 /**
- * Sets the screen's layout, injects it from the application's component, then lets it attach
+ * Sets the screen's layout and binds its ButterKnife listeners, injects it from the application's component, then lets it attach
  * its presenter and its click listeners, in that order.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -24,6 +25,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
+        ButterKnife.bind(this)
         mApplicationComponent = (application as FmBandhan).applicationComponent
         initDagger()
         initPresenter()

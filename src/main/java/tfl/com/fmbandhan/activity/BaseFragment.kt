@@ -5,12 +5,13 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import butterknife.ButterKnife
 import tfl.com.fmbandhan.ApplicationComponent
 import tfl.com.fmbandhan.FmBandhan
 
 /**
- * The fragment counterpart of BaseActivity: inflates the layout, then injects, attaches the
- * presenter and the click listeners once the view exists.
+ * The fragment counterpart of BaseActivity: inflates the layout and binds its ButterKnife
+ * listeners, then injects, attaches the presenter and the click listeners once the view exists.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -30,6 +31,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ButterKnife.bind(this, view)
         mApplicationComponent = (activity!!.application as FmBandhan).applicationComponent
         initDagger()
         initPresenter()

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.paperdb.Paper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +24,6 @@ public class UserTableTest extends BackendTestCase {
         List<String> names = new ArrayList<>();
         for (UserMaster user : users) names.add(user.getName());
         return names;
-    }
-
-    static void loginAsFieldUser() {
-        UserMaster user = new UserMaster();
-        user.setUserId("9876500001");
-        user.setPassword("fm@1234");
-        Paper.book().write("userMaster", user);
     }
 
     @Test

@@ -32,9 +32,9 @@ public final class NPIActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if R.id.spinBrands is absent from the layout. The view must be an AdapterView or the
+    // Throws if R.id.sp_brands is absent from the layout. The view must be an AdapterView or the
     // cast below fails.
-    view = Utils.findRequiredView(source, R.id.spinBrands, "method 'brands'");
+    view = Utils.findRequiredView(source, R.id.sp_brands, "method 'brands'");
     view2131296585 = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -48,7 +48,7 @@ public final class NPIActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> parent) {
       }
     });
-    view = Utils.findRequiredView(source, R.id.spinProducts, "method 'products'");
+    view = Utils.findRequiredView(source, R.id.sp_products, "method 'products'");
     view2131296592 = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

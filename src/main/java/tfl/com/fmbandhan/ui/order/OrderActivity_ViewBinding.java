@@ -28,8 +28,8 @@ public final class OrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Fails fast if spinOrderType is missing. The view must be an AdapterView.
-    view = Utils.findRequiredView(source, R.id.spinOrderType, "method 'userType'");
+    // Fails fast if sp_visited is missing. The view must be an AdapterView.
+    view = Utils.findRequiredView(source, R.id.sp_visited, "method 'userType'");
     view2131296603 = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

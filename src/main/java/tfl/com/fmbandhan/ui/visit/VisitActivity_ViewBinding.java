@@ -37,7 +37,7 @@ public final class VisitActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each spinner must exist in the layout, or findRequiredView throws while binding.
-    view = Utils.findRequiredView(source, R.id.spUserType, "method 'userType'");
+    view = Utils.findRequiredView(source, R.id.sp_select_user_type, "method 'userType'");
     userTypeView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -50,7 +50,7 @@ public final class VisitActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    view = Utils.findRequiredView(source, R.id.spPurpose2, "method 'selectPurpose2'");
+    view = Utils.findRequiredView(source, R.id.sp_purpose2, "method 'selectPurpose2'");
     selectPurpose2View = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -62,7 +62,7 @@ public final class VisitActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    view = Utils.findRequiredView(source, R.id.spPurpose3, "method 'selectPurpose3'");
+    view = Utils.findRequiredView(source, R.id.sp_purpose_3, "method 'selectPurpose3'");
     selectPurpose3View = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -74,7 +74,7 @@ public final class VisitActivity_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    view = Utils.findRequiredView(source, R.id.spPurpose, "method 'purposes' and method 'purpose'");
+    view = Utils.findRequiredView(source, R.id.sp_purpose, "method 'purposes' and method 'purpose'");
     purposeView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

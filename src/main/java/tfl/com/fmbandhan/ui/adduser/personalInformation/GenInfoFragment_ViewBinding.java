@@ -25,8 +25,8 @@ public final class GenInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if the layout has no spinner_user_type view, so a layout change fails at bind time.
-    view = Utils.findRequiredView(source, R.id.spinner_user_type, "method 'userType'");
+    // Throws if the layout has no sp_user_type view, so a layout change fails at bind time.
+    view = Utils.findRequiredView(source, R.id.sp_user_type, "method 'userType'");
     view2131296587 = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

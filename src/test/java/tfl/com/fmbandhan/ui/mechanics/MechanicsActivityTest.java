@@ -1,0 +1,109 @@
+package tfl.com.fmbandhan.ui.mechanics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.database.SyncService;
+import tfl.com.fmbandhan.database.UserTable;
+import tfl.com.fmbandhan.ui.transactionHistory.TransactionHistoryActivity;
+
+@Config(shadows = BackendTestCase.PlaceGeocoder.class)
+public class MechanicsActivityTest extends BackendTestCase {
+
+    private MechanicsActivity open(boolean fmBandhan) throws Exception {
+        loginAsFieldUser();
+        Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        Intent intent = new Intent().putExtra("isToFMBandhan", fmBandhan);
+        MechanicsActivity activity = Robolectric.buildActivity(MechanicsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl_userList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return activity;
+    }
+
+    private static RecyclerView list(MechanicsActivity activity) {
+        return activity.findViewById(R.id.rl_userList);
+    }
+
+    private static View row(MechanicsActivity activity, int position) {
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void syncedUsersAreListedAndFoundBySearch() throws Exception {
+        MechanicsActivity activity = open(false);
+        assertEquals(5, list(activity).getAdapter().getItemCount());
+
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("sur", false);
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 1);
+        assertEquals("Suresh Patil", ((TextView) row(activity, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void fmProfileShowsThePointsAndOpensTheHistory() throws Exception {
+        MechanicsActivity activity = open(true);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+
+        row(activity, 0).findViewById(R.id.ivProfile).performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertEquals("150.0", ((TextView) profile.findViewById(R.id.tv_total_transaction_points)).getText().toString());
+        assertEquals("100.0", ((TextView) profile.findViewById(R.id.tv_balance_transaction_points)).getText().toString());
+        assertEquals("50.0", ((TextView) profile.findViewById(R.id.tv_total_redeemed_points)).getText().toString());
+
+        profile.findViewById(R.id.btnTransaction).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransactionHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(2L, history.getSerializableExtra("user"));
+    }
+
+    @Test
+    public void geotagStoresTheCurrentLocationOnTheBackend() throws Exception {
+        MechanicsActivity activity = open(false);
+        setLocation(18.5300, 73.8500, "FC Road", "Pune", "Maharashtra", "411004");
+        // Newest change first: Vijay Deshmukh, then Mahesh Jadhav.
+        View mahesh = row(activity, 1);
+        assertEquals("Mahesh Jadhav", ((TextView) mahesh.findViewById(R.id.tvName)).getText().toString());
+
+        mahesh.findViewById(R.id.iv_updateGeo_location).performClick();
+        JsonObject stored = backend.table("users").get(3).getAsJsonObject();
+        waitUntil(() -> stored.get("latitude").getAsDouble() == 18.53);
+        assertEquals(73.85, stored.get("longitude").getAsDouble(), 0);
+        assertEquals("FC Road, Pune", stored.get("geoAddress").getAsString());
+    }
+
+    @Test
+    public void emptyListShowsTheNoDataView() throws Exception {
+        loginAsFieldUser();
+        MechanicsActivity activity = Robolectric.buildActivity(MechanicsActivity.class,
+                new Intent().putExtra("isToFMBandhan", true)).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.GONE, list(activity).getVisibility());
+        assertTrue(UserTable.INSTANCE.findAll().isEmpty());
+    }
+}

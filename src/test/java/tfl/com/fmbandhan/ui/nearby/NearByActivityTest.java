@@ -1,0 +1,70 @@
+package tfl.com.fmbandhan.ui.nearby;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.model.UserMaster;
+import tfl.com.fmbandhan.ui.visit.VisitActivity;
+
+@Config(shadows = BackendTestCase.PlaceGeocoder.class)
+public class NearByActivityTest extends BackendTestCase {
+
+    private VisitActivity visitAtShivajiNagar() {
+        loginAsFieldUser();
+        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+        return Robolectric.buildActivity(VisitActivity.class).setup().get();
+    }
+
+    private static void pickUserType(VisitActivity visit, String type) {
+        Spinner spinner = visit.findViewById(R.id.sp_select_user_type);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+        }
+    }
+
+    @Test
+    public void usersWithinTheDistanceArePickedAndHandedBack() throws Exception {
+        VisitActivity visit = visitAtShivajiNagar();
+        pickUserType(visit, "Mechanics");
+        waitUntil(() -> visit.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE);
+
+        visit.findViewById(R.id.btn_nearby).performClick();
+        Intent intent = shadowOf(visit).getNextStartedActivity();
+        // Suresh Patil is 1 mile away; Mahesh Jadhav, in Mumbai, is beyond the 6 miles.
+        @SuppressWarnings("unchecked")
+        List<UserMaster> near = (List<UserMaster>) intent.getSerializableExtra("userList");
+        assertEquals(1, near.size());
+        assertEquals("Suresh Patil", near.get(0).getName());
+
+        NearByActivity nearBy = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
+        RecyclerView list = nearBy.findViewById(R.id.rcv_nearby);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserMaster picked = (UserMaster) shadowOf(nearBy).getResultIntent().getSerializableExtra("userList");
+        assertEquals("Suresh Patil", picked.getName());
+    }
+
+    @Test
+    public void noUserNearShowsTheNoDataMessage() throws Exception {
+        VisitActivity visit = visitAtShivajiNagar();
+        pickUserType(visit, "Reborers");
+        waitUntil(() -> "No Nearby Users Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(View.GONE, visit.findViewById(R.id.btn_nearby).getVisibility());
+    }
+}
