@@ -76,6 +76,13 @@ public final class Backend {
         }
     }
 
+    /** A file the app uploaded, by the name the upload answered. */
+    public byte[] file(String name) {
+        synchronized (this) {
+            return files.get(name);
+        }
+    }
+
     public JsonArray table(String name) {
         if (!db.has(name)) db.add(name, new JsonArray());
         return db.getAsJsonArray(name);

@@ -10,11 +10,11 @@ final class Multipart {
     /** The content of the first part that carries a filename, or null. */
     static byte[] filePart(String contentType, byte[] body) {
         if (contentType == null || !contentType.contains("boundary=")) return null;
-        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\\"", "").trim())
+        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").trim())
                 .getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, boundary, 0);
         while (start >= 0) {
-            int headersEnd = indexOf(body, "\\r\\n\\r\\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             int next = indexOf(body, boundary, start + boundary.length);
             if (headersEnd < 0 || next < 0) return null;
             String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);

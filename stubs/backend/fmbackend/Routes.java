@@ -62,6 +62,19 @@ final class Routes {
         if (key.equals("PUT user/geotag")) return geotag(json(body));
         if (key.equals("POST user/nearBy/")) return nearBy(json(body));
         if (key.startsWith("GET user/") && p.length == 2) return usersWhere("userType", p[1]);
+        if (key.equals("POST user/")) return addUser(user, json(body));
+        if (key.equals("GET brand/")) return ok(backend.table("brands"));
+        if (key.equals("GET segment/")) return ok(backend.table("segments"));
+        if (key.equals("GET state/")) return ok(backend.table("states"));
+        if (key.equals("GET product/")) return ok(backend.table("products"));
+        if (key.equals("GET activity/data/")) return ok(backend.table("activities"));
+        if (key.equals("GET scheme/")) return ok(backend.table("schemes"));
+        if (key.equals("GET npi/")) return ok(backend.table("npi"));
+        if (key.startsWith("GET purpose/parent/")) return rowsWhere("purposes", "parentCode", p[2]);
+        if (key.equals("POST product/brand/")) return rowsIn("products", "brandId", body);
+        if (key.equals("POST segment/product/")) return rowsIn("segments", "productId", body);
+        if (key.startsWith("GET product/brand/")) return rowsWhere("products", "brand", p[2]);
+        if (key.startsWith("GET segment/product/")) return rowsWhere("segments", "product", p[2]);
         if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
         if (key.startsWith("GET file/") && p.length == 3) return download(p[1]);
         return error(404);
@@ -115,6 +128,45 @@ final class Routes {
             if (modified != null && !modified.isJsonNull() && modified.getAsLong() > time) changed.add(u);
         }
         return ok(changed);
+    }
+
+    /** Stores a new user under the logged-in one; a mobile number already registered is refused. */
+    private Reply addUser(JsonObject parent, JsonObject user) {
+        String mobileNo = Backend.string(user, "mobileNo1");
+        if (mobileNo == null || mobileNo.isEmpty()) return status(400, "Mobile number is required");
+        if (userByMobile(mobileNo) != null) return status(400, "A user with this mobile number already exists");
+        long id = 0;
+        for (JsonElement u : backend.table("users")) id = Math.max(id, u.getAsJsonObject().get("id").getAsLong());
+        long now = System.currentTimeMillis();
+        user.remove("fileUploader");
+        user.addProperty("id", id + 1);
+        user.addProperty("userId", mobileNo);
+        user.addProperty("parentId", parent.get("id").getAsLong());
+        user.addProperty("isActive", 1);
+        user.addProperty("isVerified", false);
+        user.addProperty("createdTime", now);
+        user.addProperty("modifiedTime", now);
+        for (String points : new String[]{"totalTransactionPts", "balanceTransactionPts", "totalRedeemedPts"}) user.addProperty(points, 0.0);
+        backend.table("users").add(user);
+        return status(200, "User added successfully");
+    }
+
+    private Reply rowsWhere(String table, String field, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : backend.table(table)) {
+            if (value.equals(Backend.string(row.getAsJsonObject(), field))) rows.add(row);
+        }
+        return ok(rows);
+    }
+
+    /** The rows whose field is one of the ids of the JSON array body. */
+    private Reply rowsIn(String table, String field, byte[] body) {
+        JsonArray ids = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : backend.table(table)) {
+            if (ids.contains(row.getAsJsonObject().get(field))) rows.add(row);
+        }
+        return ok(rows);
     }
 
     /** Stores the file part of a multipart upload under a new name, which it answers as entityUid. */

@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import io.paperdb.Paper;
 
 import fmbackend.Backend;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -40,6 +43,8 @@ public abstract class BackendTestCase {
     @Before
     public void startBackend() throws Exception {
         Host.prepare();
+        // The device starts the manifest's providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "tfl.com.fmbandhan.com.squareup.picasso");
         backend = Backend.start();
     }
 

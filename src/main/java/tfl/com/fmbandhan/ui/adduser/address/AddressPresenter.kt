@@ -3,6 +3,8 @@ package tfl.com.fmbandhan.ui.adduser.address
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 
 import io.paperdb.Paper
@@ -137,8 +139,9 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                     }
                 }
 
-                // This line is reached only after every needed upload has succeeded.
-                sendUser(user)
+                // This line is reached only after every needed upload has succeeded; the user is
+                // sent from the main thread, where its progress dialog can show.
+                Handler(Looper.getMainLooper()).post { sendUser(user) }
 
                 return null
             }

@@ -1,0 +1,123 @@
+package tfl.com.fmbandhan.ui.adduser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.desmond.squarecamera.CameraActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.ui.adduser.address.AddressFragment;
+
+@Config(shadows = BackendTestCase.PlaceGeocoder.class)
+public class AddMechanicActivityTest extends BackendTestCase {
+
+    private AddMechanicActivity open() {
+        loginAsFieldUser();
+        AddMechanicActivity activity = Robolectric.buildActivity(AddMechanicActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Ticks the first row of the selection dialog and confirms it. */
+    private static void pickFirstInDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.findViewById(R.id.ivCheck).performClick();
+    }
+
+    private static void fillGeneralInfo(AddMechanicActivity activity, String mobileNo, String email) throws Exception {
+        ((Spinner) activity.findViewById(R.id.sp_user_type)).setSelection(1);
+        type(activity, R.id.et_firm_name, "Kale Auto Garage");
+        type(activity, R.id.et_person_name, "Nitin Kale");
+        type(activity, R.id.et_mobileNo1, mobileNo);
+        type(activity, R.id.et_emailId, email);
+        type(activity, R.id.et_DOB, "01-01-1990");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mechanicFilledOnBothStepsIsStoredWithItsPhoto() throws Exception {
+        AddMechanicActivity activity = open();
+        fillGeneralInfo(activity, "9876500099", "nitin@example.com");
+        activity.findViewById(R.id.tvDealSelector).performClick();
+        pickFirstInDialog();
+        // Engine work of a mechanic asks for the monthly overhauls.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_monthly_overhaul).getVisibility());
+        type(activity, R.id.et_engine_overhaul, "12");
+        activity.findViewById(R.id.tvSegmentSelector).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.toolBar) != null
+                && "Select Segments".contentEquals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toolBar)).getText()));
+        pickFirstInDialog();
+        activity.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddressFragment);
+
+        waitUntil(() -> ((Spinner) activity.findViewById(R.id.sp_states)).getCount() == 3);
+        setLocation(18.5074, 73.8077, "Kothrud", "Pune", "Maharashtra", "411038");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.iv_mech_ret).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        shadowOf(activity).receiveResult(camera.intent, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        ((CheckBox) activity.findViewById(R.id.cbFmBandhan)).setChecked(true);
+        activity.findViewById(R.id.btn_next).performClick();
+
+        waitUntil(activity::isFinishing);
+        JsonObject stored = null;
+        for (JsonElement user : backend.table("users")) {
+            if ("9876500099".equals(user.getAsJsonObject().get("mobileNo1").getAsString())) stored = user.getAsJsonObject();
+        }
+        assertNotNull(stored);
+        assertEquals("MECH", stored.get("userType").getAsString());
+        assertEquals("Engine", stored.get("dealsIn").getAsString());
+        assertEquals("Two Wheeler", stored.get("segment").getAsString());
+        assertEquals("Maharashtra", stored.get("state").getAsString());
+        assertEquals("411038", stored.get("pincode").getAsString());
+        assertTrue(stored.get("isFmUser").getAsBoolean());
+        assertNotNull(backend.file(stored.get("profilePhoto").getAsString()));
+    }
+
+    @Test
+    public void invalidEmailShowsItsErrorAndSendsNothing() throws Exception {
+        AddMechanicActivity activity = open();
+        fillGeneralInfo(activity, "9876500099", "nitin@example");
+        activity.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.error_email_valid),
+                ((EditText) activity.findViewById(R.id.et_emailId)).getError().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof
+                tfl.com.fmbandhan.ui.adduser.personalInformation.GenInfoFragment);
+        assertEquals(5, backend.table("users").size());
+    }
+}
