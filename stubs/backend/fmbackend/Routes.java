@@ -75,6 +75,16 @@ final class Routes {
         if (key.equals("POST segment/product/")) return rowsIn("segments", "productId", body);
         if (key.startsWith("GET product/brand/")) return rowsWhere("products", "brand", p[2]);
         if (key.startsWith("GET segment/product/")) return rowsWhere("segments", "product", p[2]);
+        if (key.equals("POST activityLog")) return store(user, "activityLogs", json(body), "Activity saved successfully");
+        if (key.equals("GET activityLog/")) return mine(user, "activityLogs", null);
+        if (key.equals("POST activityLog/filter")) return mine(user, "activityLogs", json(body));
+        if (key.equals("POST nonActivityLog")) return store(user, "nonActivityLogs", json(body), "Non field activity saved successfully");
+        if (key.equals("POST visit/")) return storeAll(user, "visits", body, "Visits saved successfully");
+        if (key.equals("GET visit/")) return mine(user, "visits", null);
+        if (key.equals("POST visit/filter")) return mine(user, "visits", json(body));
+        if (key.equals("POST orderMgmt/saveAll")) return storeAll(user, "orders", body, "Orders saved successfully");
+        if (key.equals("GET orderMgmt/")) return mine(user, "orders", null);
+        if (key.equals("POST orderMgmt/filter")) return mine(user, "orders", json(body));
         if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
         if (key.startsWith("GET file/") && p.length == 3) return download(p[1]);
         return error(404);
@@ -149,6 +159,43 @@ final class Routes {
         for (String points : new String[]{"totalTransactionPts", "balanceTransactionPts", "totalRedeemedPts"}) user.addProperty(points, 0.0);
         backend.table("users").add(user);
         return status(200, "User added successfully");
+    }
+
+    /** Stores a record of the logged-in user with its id and creation day (yyyy-MM-dd). */
+    private Reply store(JsonObject user, String table, JsonObject record, String message) {
+        long now = System.currentTimeMillis();
+        record.addProperty("id", backend.table(table).size() + 1);
+        record.addProperty("createdId", user.get("id").getAsLong());
+        record.addProperty("createdUser", Backend.string(user, "name"));
+        record.addProperty("createdTime", now);
+        record.addProperty("createdOn", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
+        backend.table(table).add(record);
+        return status(200, message);
+    }
+
+    private Reply storeAll(JsonObject user, String table, byte[] body, String message) {
+        JsonArray records = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+        if (records.size() == 0) return status(400, "Nothing to save");
+        for (JsonElement record : records) store(user, table, record.getAsJsonObject(), message);
+        return status(200, message);
+    }
+
+    /** The records of the logged-in user, newest first, created between the filter's from and to days. */
+    private Reply mine(JsonObject user, String table, JsonObject dateFilter) {
+        String from = dateFilter == null ? null : Backend.string(dateFilter, "from");
+        String to = dateFilter == null ? null : Backend.string(dateFilter, "to");
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : backend.table(table)) {
+            JsonObject record = row.getAsJsonObject();
+            String day = Backend.string(record, "createdOn");
+            if (!user.get("id").equals(record.get("createdId"))) continue;
+            if (from != null && (day == null || day.compareTo(from) < 0)) continue;
+            if (to != null && (day == null || day.compareTo(to) > 0)) continue;
+            rows.add(record);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
+        return ok(newestFirst);
     }
 
     private Reply rowsWhere(String table, String field, String value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -11,7 +12,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
 
+import com.desmond.squarecamera.CameraActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import io.paperdb.Paper;
@@ -19,6 +23,7 @@ import io.paperdb.Paper;
 import fmbackend.Backend;
 import fmbackend.Host;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -30,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import tfl.com.fmbandhan.model.UserMaster;
 
@@ -82,6 +89,26 @@ public abstract class BackendTestCase {
         PlaceGeocoder.place = Collections.singletonList(address);
     }
 
+    /**
+     * Opens a screen as a device does: its first frame, which creates the options menu, is drawn
+     * before the answers to the calls made in onCreate are delivered. Returns that menu.
+     */
+    protected static <T extends Activity> Menu openWithMenu(ActivityController<T> controller) {
+        T activity = controller.create().start().postCreate(null).resume().get();
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        controller.visible();
+        return menu;
+    }
+
+    /** Lets the camera stand-in answer the photo request that the activity (or its fragment) just made. */
+    protected static void takePhoto(Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
     /** A Geocoder that knows the one place setLocation gave it. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
@@ -98,11 +125,14 @@ public abstract class BackendTestCase {
         }
     }
 
-    /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */
+    /**
+     * Runs the main looper, where Retrofit delivers its answers, a frame at a time (as the device's
+     * clock runs on) until the condition holds.
+     */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }

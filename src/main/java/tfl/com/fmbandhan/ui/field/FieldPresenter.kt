@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
 import com.tfl.fmloyalty.domain.ActivityMaster
@@ -174,7 +176,8 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                 }
                 // Runs on the background thread, but it only queues the request; the callbacks
                 // come back through Retrofit.
-                sendActivity(activityLog)
+                // Sent from the main thread, where its progress dialog can show.
+                Handler(Looper.getMainLooper()).post { sendActivity(activityLog) }
                 return null
             }
         }.execute()

@@ -16,14 +16,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.desmond.squarecamera.CameraActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -85,10 +83,7 @@ public class AddMechanicActivityTest extends BackendTestCase {
         setLocation(18.5074, 73.8077, "Kothrud", "Pune", "Maharashtra", "411038");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.iv_mech_ret).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
-        shadowOf(activity).receiveResult(camera.intent, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        takePhoto(activity);
         ((CheckBox) activity.findViewById(R.id.cbFmBandhan)).setChecked(true);
         activity.findViewById(R.id.btn_next).performClick();
 
