@@ -70,7 +70,7 @@ final class Routes {
         if (key.equals("GET activity/data/")) return ok(backend.table("activities"));
         if (key.equals("GET scheme/")) return ok(backend.table("schemes"));
         if (key.equals("GET npi/")) return ok(backend.table("npi"));
-        if (key.startsWith("GET purpose/parent/")) return rowsWhere("purposes", "parentCode", p[2]);
+        if (key.startsWith("GET purpose/parent/")) return rowsWhere("purposes", "parentCode", p.length > 2 ? p[2] : "");
         if (key.equals("POST product/brand/")) return rowsIn("products", "brandId", body);
         if (key.equals("POST segment/product/")) return rowsIn("segments", "productId", body);
         if (key.startsWith("GET product/brand/")) return rowsWhere("products", "brand", p[2]);

@@ -1027,12 +1027,9 @@ class VisitActivity : BaseActivity(), VisitView {
         visit.segment = selectedSegmentStringList
         visit.product = selectedProductStringList
 
-        // productId is built from the brand ids and brandId from the product ids, so the two
-        // comma-separated fields each carry the other list's values.
-        visit.productId = AppUtils.getCommaSeparatedLong(mSelectedBrandsLong!! as ArrayList<Long>)
-        // Takes mSelectedProductsLong, which fetchDetails has already checked to be non-null and
-        // non-empty above, so the cast target is the only way this line can throw.
-        visit.brandId = AppUtils.getCommaSeparatedLong(mSelectedProductsLong!! as ArrayList<Long>)
+        // productId and brandId carry the chosen product and brand ids, comma-separated.
+        visit.productId = AppUtils.getCommaSeparatedLong(mSelectedProductsLong!! as ArrayList<Long>)
+        visit.brandId = AppUtils.getCommaSeparatedLong(mSelectedBrandsLong!! as ArrayList<Long>)
         visit.segmentId = AppUtils.getCommaSeparatedLong(mSelectedSegmentsLong!! as ArrayList<Long>)
 
         // Second and third level purposes are recorded only while their rows are visible, so

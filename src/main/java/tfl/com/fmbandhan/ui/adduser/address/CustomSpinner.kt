@@ -175,11 +175,11 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
 
     inner class ValueFilter : Filter() {
         // Invoked in a worker thread to filter the data according to the constraint.
-        override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
+        override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
             values = tempValues
             val results = Filter.FilterResults()
-            // An empty constraint returns the full array.
-            if (constraint.length > 0) {
+            // An empty or null constraint (the view's text cleared) returns the full array.
+            if (!constraint.isNullOrEmpty()) {
                 val filterList = ArrayList<Any>()
                 for (anotherValues in values) {
                     val jsonInString = Gson().toJson(anotherValues)
@@ -201,7 +201,7 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
                 results.values = filterList
             } else {
                 results.count = values.size
-                results.values = values
+                results.values = ArrayList(values.asList())
             }
             return results
         }

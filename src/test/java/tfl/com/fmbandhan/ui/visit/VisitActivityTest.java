@@ -1,0 +1,124 @@
+package tfl.com.fmbandhan.ui.visit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.ui.visitHistory.VisitHistoryActivity;
+
+@Config(shadows = BackendTestCase.PlaceGeocoder.class)
+public class VisitActivityTest extends BackendTestCase {
+
+    private VisitActivity open() throws Exception {
+        loginAsFieldUser();
+        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+        VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
+        waitUntil(() -> ((Spinner) visit.findViewById(R.id.sp_purpose)).getCount() == 5);
+        return visit;
+    }
+
+    /** Picks the user type and then the first near-by user the search suggests. */
+    static void pickUser(Activity activity, int typeSpinner, String type) throws Exception {
+        Spinner types = activity.findViewById(typeSpinner);
+        for (int i = 0; i < types.getCount(); i++) if (type.equals(types.getItemAtPosition(i))) types.setSelection(i);
+        AutoCompleteTextView user = activity.findViewById(R.id.actv_user);
+        waitUntil(() -> activity.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE && user.getAdapter() != null);
+        user.getOnItemClickListener().onItemClick(null, user, 0, 0);
+    }
+
+    /** Opens a selection dialog, ticks its first row and confirms it. */
+    static void pickFirst(Activity activity, int selector, String title) throws Exception {
+        activity.findViewById(selector).performClick();
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && title.contentEquals(((TextView) dialog.findViewById(R.id.toolBar)).getText());
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View label = row.findViewById(R.id.label);
+        (label != null ? label : row).performClick();
+        dialog.findViewById(R.id.ivCheck).performClick();
+    }
+
+    private static void addCouponVisit(VisitActivity visit, String userType, String coupons) throws Exception {
+        pickUser(visit, R.id.sp_select_user_type, userType);
+        pickFirst(visit, R.id.tvBrandSelector, "Select Brands");
+        pickFirst(visit, R.id.tvProductSelector, "Select Products");
+        pickFirst(visit, R.id.tvSegmentSelector, "Select Segments");
+        ((EditText) visit.findViewById(R.id.et_count_coupon)).setText(coupons);
+        visit.findViewById(R.id.btn_add).performClick();
+    }
+
+    private static int shown(VisitHistoryActivity history) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) history.findViewById(R.id.rcvVisitHistory)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    @Test
+    public void twoVisitsAreStoredAndListedInTheHistory() throws Exception {
+        VisitActivity visit = open();
+        ((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(1);
+        waitUntil(() -> visit.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        addCouponVisit(visit, "Retailers", "5");
+        addCouponVisit(visit, "Mechanics", "3");
+        assertEquals(2, ((RecyclerView) visit.findViewById(R.id.rcv_horizontal_list)).getAdapter().getItemCount());
+        visit.findViewById(R.id.btn_submit).performClick();
+
+        waitUntil(() -> backend.table("visits").size() == 3);
+        JsonObject first = backend.table("visits").get(1).getAsJsonObject();
+        assertEquals("Anil Shinde", first.get("selectedUser").getAsString());
+        assertEquals("Coupon Collection", first.get("purPose").getAsString());
+        assertEquals("1", first.get("brandId").getAsString());
+        assertEquals("11", first.get("productId").getAsString());
+        assertEquals("5", first.get("countOfCoupons").getAsString());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ActivityController<VisitHistoryActivity> controller = Robolectric.buildActivity(VisitHistoryActivity.class);
+        Menu menu = openWithMenu(controller);
+        VisitHistoryActivity history = controller.get();
+        waitUntil(() -> shown(history) == 3);
+        String today = LocalDate.now().toString();
+        ((TextView) history.findViewById(R.id.tvFromDate)).setText(today);
+        ((TextView) history.findViewById(R.id.tvToDate)).setText(today);
+        history.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> shown(history) == 2);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("suresh", false);
+        waitUntil(() -> shown(history) == 1);
+    }
+
+    @Test
+    public void visitWithoutAPurposeIsRefused() throws Exception {
+        VisitActivity visit = open();
+        pickUser(visit, R.id.sp_select_user_type, "Retailers");
+        visit.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals(visit.getString(R.string.please_select_purpose), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.table("visits").size());
+    }
+}
