@@ -82,7 +82,7 @@ final class Routes {
         if (key.equals("POST visit/")) return storeAll(user, "visits", body, "Visits saved successfully");
         if (key.equals("GET visit/")) return mine(user, "visits", null);
         if (key.equals("POST visit/filter")) return mine(user, "visits", json(body));
-        if (key.equals("POST orderMgmt/saveAll")) return storeAll(user, "orders", body, "Orders saved successfully");
+        if (key.equals("POST orderMgmt/saveAll")) return saveOrders(user, body);
         if (key.equals("GET orderMgmt/")) return mine(user, "orders", null);
         if (key.equals("POST orderMgmt/filter")) return mine(user, "orders", json(body));
         if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -178,6 +178,29 @@ final class Routes {
         if (records.size() == 0) return status(400, "Nothing to save");
         for (JsonElement record : records) store(user, table, record.getAsJsonObject(), message);
         return status(200, message);
+    }
+
+    /** Stores each product of each order as an order line, with its quantity and unit. */
+    private Reply saveOrders(JsonObject user, byte[] body) {
+        JsonArray lines = new JsonArray();
+        for (JsonElement element : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject order = element.getAsJsonObject();
+            JsonElement products = order.remove("products");
+            if (products == null || !products.isJsonArray()) continue;
+            for (JsonElement p : products.getAsJsonArray()) {
+                JsonObject product = p.getAsJsonObject();
+                JsonObject line = order.deepCopy();
+                line.add("productId", product.get("id"));
+                line.add("product", product.get("product"));
+                line.add("brandId", product.get("brandId"));
+                line.add("brand", product.get("brand"));
+                line.add("qty", product.get("qty"));
+                line.add("typeOfUnit", product.get("typeOfUnit"));
+                lines.add(line);
+            }
+        }
+        if (lines.size() == 0) return status(400, "The order has no product with a quantity");
+        return storeAll(user, "orders", lines.toString().getBytes(StandardCharsets.UTF_8), "Orders saved successfully");
     }
 
     /** The records of the logged-in user, newest first, created between the filter's from and to days. */

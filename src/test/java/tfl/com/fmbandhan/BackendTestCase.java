@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -13,7 +14,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.desmond.squarecamera.CameraActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import tfl.com.fmbandhan.model.UserMaster;
 
@@ -99,6 +106,32 @@ public abstract class BackendTestCase {
         activity.onCreateOptionsMenu(menu);
         controller.visible();
         return menu;
+    }
+
+    /** Picks the user type and then the first near-by user the search suggests. */
+    protected static void pickUser(Activity activity, int typeSpinner, String type) throws Exception {
+        Spinner types = activity.findViewById(typeSpinner);
+        for (int i = 0; i < types.getCount(); i++) if (type.equals(types.getItemAtPosition(i))) types.setSelection(i);
+        AutoCompleteTextView user = activity.findViewById(R.id.actv_user);
+        waitUntil(() -> activity.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE && user.getAdapter() != null);
+        user.getOnItemClickListener().onItemClick(null, user, 0, 0);
+    }
+
+    /** Opens a selection dialog, ticks its first row and confirms it. */
+    protected static void pickFirst(Activity activity, int selector, String title) throws Exception {
+        activity.findViewById(selector).performClick();
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && title.contentEquals(((TextView) dialog.findViewById(R.id.toolBar)).getText());
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View label = row.findViewById(R.id.label);
+        (label != null ? label : row).performClick();
+        dialog.findViewById(R.id.ivCheck).performClick();
     }
 
     /** Lets the camera stand-in answer the photo request that the activity (or its fragment) just made. */

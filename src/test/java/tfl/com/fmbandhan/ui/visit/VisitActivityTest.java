@@ -2,13 +2,10 @@ package tfl.com.fmbandhan.ui.visit;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -38,32 +34,6 @@ public class VisitActivityTest extends BackendTestCase {
         VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
         waitUntil(() -> ((Spinner) visit.findViewById(R.id.sp_purpose)).getCount() == 5);
         return visit;
-    }
-
-    /** Picks the user type and then the first near-by user the search suggests. */
-    static void pickUser(Activity activity, int typeSpinner, String type) throws Exception {
-        Spinner types = activity.findViewById(typeSpinner);
-        for (int i = 0; i < types.getCount(); i++) if (type.equals(types.getItemAtPosition(i))) types.setSelection(i);
-        AutoCompleteTextView user = activity.findViewById(R.id.actv_user);
-        waitUntil(() -> activity.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE && user.getAdapter() != null);
-        user.getOnItemClickListener().onItemClick(null, user, 0, 0);
-    }
-
-    /** Opens a selection dialog, ticks its first row and confirms it. */
-    static void pickFirst(Activity activity, int selector, String title) throws Exception {
-        activity.findViewById(selector).performClick();
-        waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && title.contentEquals(((TextView) dialog.findViewById(R.id.toolBar)).getText());
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        View label = row.findViewById(R.id.label);
-        (label != null ? label : row).performClick();
-        dialog.findViewById(R.id.ivCheck).performClick();
     }
 
     private static void addCouponVisit(VisitActivity visit, String userType, String coupons) throws Exception {
