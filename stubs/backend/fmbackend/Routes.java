@@ -53,6 +53,10 @@ final class Routes {
         if (key.startsWith("GET user/votp/")) return sendOtp(p[2]);
         if (key.equals("POST user/votp/verify")) return verifyOtp(json(body));
 
+        // Documents that a viewer or an image loader opens by their link.
+        if (key.startsWith("GET npi/pdf/")) return npiPdf(p[2]);
+        if (key.startsWith("GET scheme/file/")) return schemeFile(p[2]);
+
         JsonObject user = backend.authenticate(exchange);
         if (user == null) return error(401);
         if (key.equals("GET user") || key.equals("GET user/relogin")) return ok(withAppVersion(user));
@@ -70,6 +74,8 @@ final class Routes {
         if (key.equals("GET activity/data/")) return ok(backend.table("activities"));
         if (key.equals("GET scheme/")) return ok(backend.table("schemes"));
         if (key.equals("GET npi/")) return ok(backend.table("npi"));
+        if (key.equals("POST npi/filter")) return npiFilter(json(body));
+        if (key.equals("POST kpi/")) return ok(Kpi.of(backend, user));
         if (key.startsWith("GET purpose/parent/")) return rowsWhere("purposes", "parentCode", p.length > 2 ? p[2] : "");
         if (key.equals("POST product/brand/")) return rowsIn("products", "brandId", body);
         if (key.equals("POST segment/product/")) return rowsIn("segments", "productId", body);
@@ -219,6 +225,43 @@ final class Routes {
         JsonArray newestFirst = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
         return ok(newestFirst);
+    }
+
+    /** The NPI parts of the filter's brand and segment. */
+    private Reply npiFilter(JsonObject filter) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : backend.table("npi")) {
+            JsonObject npi = row.getAsJsonObject();
+            if (matches(filter, npi, "brandId") && matches(filter, npi, "segmentId")) rows.add(npi);
+        }
+        return ok(rows);
+    }
+
+    private static boolean matches(JsonObject filter, JsonObject row, String field) {
+        String wanted = Backend.string(filter, field);
+        return wanted == null || wanted.equals(Backend.string(row, field));
+    }
+
+    /** The leaflet of an NPI part, made from its row. */
+    private Reply npiPdf(String name) {
+        for (JsonElement row : backend.table("npi")) {
+            JsonObject npi = row.getAsJsonObject();
+            if (name.equals(Backend.string(npi, "pdf"))) {
+                return new Reply(200, null, Documents.pdf(Backend.string(npi, "partNo") + " - " + Backend.string(npi, "application")
+                        + " - MRP " + Backend.string(npi, "mrp")), "application/pdf");
+            }
+        }
+        return error(404);
+    }
+
+    /** A scheme's leaflet (its first file) or image (its second), by the names in its filePath. */
+    private Reply schemeFile(String name) {
+        for (JsonElement row : backend.table("schemes")) {
+            String[] files = Backend.string(row.getAsJsonObject(), "filePath").split(",");
+            if (name.equals(files[0])) return new Reply(200, null, Documents.pdf(Backend.string(row.getAsJsonObject(), "name")), "application/pdf");
+            if (files.length > 1 && name.equals(files[1])) return new Reply(200, null, Documents.png(), "image/png");
+        }
+        return error(404);
     }
 
     private Reply rowsWhere(String table, String field, String value) {

@@ -1,0 +1,32 @@
+package tfl.com.fmbandhan.ui.schemes;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import tfl.com.fmbandhan.BackendTestCase;
+import tfl.com.fmbandhan.R;
+
+public class SchemesActivityTest extends BackendTestCase {
+
+    @Test
+    public void schemesShowWithTheirImages() throws Exception {
+        loginAsFieldUser();
+        SchemesActivity schemes = Robolectric.buildActivity(SchemesActivity.class).setup().get();
+        RecyclerView list = schemes.findViewById(R.id.rcv_schmes);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+
+        assertEquals("Ferodo Monsoon Bonanza", ((TextView) first.findViewById(R.id.tv_scheme)).getText().toString());
+        assertEquals(View.GONE, schemes.findViewById(R.id.tv_no_data).getVisibility());
+        waitUntil(() -> ((ImageView) first.findViewById(R.id.iv_scheme)).getDrawable() != null);
+    }
+}
