@@ -91,6 +91,9 @@ final class Routes {
         if (key.equals("POST orderMgmt/saveAll")) return saveOrders(user, body);
         if (key.equals("GET orderMgmt/")) return mine(user, "orders", null);
         if (key.equals("POST orderMgmt/filter")) return mine(user, "orders", json(body));
+        if (key.equals("POST transaction/upi")) return redeem(json(body));
+        if (key.startsWith("GET transaction/")) return rowsWhere("transactions", "userId", p[1]);
+        if (key.startsWith("GET redemption/history/")) return rowsWhere("redemptions", "customerId", p[2]);
         if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
         if (key.startsWith("GET file/") && p.length == 3) return download(p[1]);
         return error(404);
@@ -225,6 +228,53 @@ final class Routes {
         JsonArray newestFirst = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) newestFirst.add(rows.get(i));
         return ok(newestFirst);
+    }
+
+    /**
+     * Credits the user of the mobile number with the points of each coupon it holds that is not
+     * used yet, once, and answers each coupon with its points and message.
+     */
+    private Reply redeem(JsonObject transaction) {
+        JsonObject user = userByMobile(String.valueOf(Backend.string(transaction, "userMobileNum")));
+        if (user == null) return error(400);
+        JsonArray results = new JsonArray();
+        for (JsonElement c : transaction.getAsJsonArray("coupons")) {
+            JsonObject coupon = c.getAsJsonObject();
+            JsonObject held = null;
+            for (JsonElement h : backend.table("coupons")) {
+                if (h.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(String.valueOf(Backend.string(coupon, "code")))) held = h.getAsJsonObject();
+            }
+            double points = 0;
+            if (held == null) {
+                coupon.addProperty("message", "Invalid coupon code");
+            } else if (held.has("usedBy")) {
+                coupon.addProperty("message", "Coupon already used");
+            } else {
+                points = held.get("points").getAsDouble();
+                held.add("usedBy", user.get("id"));
+                for (String total : new String[]{"totalTransactionPts", "balanceTransactionPts"}) {
+                    user.addProperty(total, (user.has(total) && !user.get(total).isJsonNull() ? user.get(total).getAsDouble() : 0) + points);
+                }
+                user.addProperty("modifiedTime", System.currentTimeMillis());
+                JsonObject history = new JsonObject();
+                history.addProperty("id", backend.table("transactions").size() + 1);
+                history.add("userId", user.get("id"));
+                history.add("couponCode", held.get("code"));
+                history.addProperty("points", points);
+                history.add("partNo", held.get("partNo"));
+                history.add("transactionMode", transaction.get("transactionMode"));
+                history.add("isScanned", coupon.get("isScanned"));
+                history.addProperty("createdDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                backend.table("transactions").add(history);
+                coupon.addProperty("message", "Coupon redeemed");
+            }
+            coupon.addProperty("points", points);
+            results.add(coupon);
+        }
+        transaction.add("coupons", results);
+        transaction.addProperty("totalPoints", String.valueOf(user.get("totalTransactionPts").getAsDouble()));
+        transaction.addProperty("balancePoints", String.valueOf(user.get("balanceTransactionPts").getAsDouble()));
+        return ok(transaction);
     }
 
     /** The NPI parts of the filter's brand and segment. */
