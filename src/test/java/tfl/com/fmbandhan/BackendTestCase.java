@@ -30,6 +30,7 @@ import fmbackend.Backend;
 import fmbackend.Host;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -125,13 +126,31 @@ public abstract class BackendTestCase {
             return dialog != null && dialog.isShowing() && title.contentEquals(((TextView) dialog.findViewById(R.id.toolBar)).getText());
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(dialog.findViewById(R.id.rcv_select_brands), 0);
         View label = row.findViewById(R.id.label);
         (label != null ? label : row).performClick();
         dialog.findViewById(R.id.ivCheck).performClick();
+    }
+
+    /** The number of rows the list shows, or -1 before it has an adapter. */
+    protected static int shown(Activity activity, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Lays the list out, as a device's frame does, and returns the row at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Filters a history screen to the records made today. */
+    protected static void filterToday(Activity history) {
+        String today = LocalDate.now().toString();
+        ((TextView) history.findViewById(R.id.tvFromDate)).setText(today);
+        ((TextView) history.findViewById(R.id.tvToDate)).setText(today);
+        history.findViewById(R.id.btnSubmit).performClick();
     }
 
     /** Lets the camera stand-in answer the photo request that the activity (or its fragment) just made. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import tfl.com.fmbandhan.BackendTestCase;
 import tfl.com.fmbandhan.R;
@@ -42,16 +39,6 @@ public class AddMechanicActivityTest extends BackendTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Ticks the first row of the selection dialog and confirms it. */
-    private static void pickFirstInDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        dialog.findViewById(R.id.ivCheck).performClick();
-    }
-
     private static void fillGeneralInfo(AddMechanicActivity activity, String mobileNo, String email) throws Exception {
         ((Spinner) activity.findViewById(R.id.sp_user_type)).setSelection(1);
         type(activity, R.id.et_firm_name, "Kale Auto Garage");
@@ -66,15 +53,11 @@ public class AddMechanicActivityTest extends BackendTestCase {
     public void mechanicFilledOnBothStepsIsStoredWithItsPhoto() throws Exception {
         AddMechanicActivity activity = open();
         fillGeneralInfo(activity, "9876500099", "nitin@example.com");
-        activity.findViewById(R.id.tvDealSelector).performClick();
-        pickFirstInDialog();
+        pickFirst(activity, R.id.tvDealSelector, "Select Deals");
         // Engine work of a mechanic asks for the monthly overhauls.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_monthly_overhaul).getVisibility());
         type(activity, R.id.et_engine_overhaul, "12");
-        activity.findViewById(R.id.tvSegmentSelector).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.toolBar) != null
-                && "Select Segments".contentEquals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toolBar)).getText()));
-        pickFirstInDialog();
+        pickFirst(activity, R.id.tvSegmentSelector, "Select Segments");
         activity.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddressFragment);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ public class FieldActivityTest extends BackendTestCase {
         return field;
     }
 
-    private static int shown(FieldHistoryActivity history) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) history.findViewById(R.id.rcvActivity)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     @Test
     public void activityWithTwoPhotosIsStoredAndListedInTheHistory() throws Exception {
         FieldActivity field = openFilled();
@@ -69,12 +62,9 @@ public class FieldActivityTest extends BackendTestCase {
         ActivityController<FieldHistoryActivity> controller = Robolectric.buildActivity(FieldHistoryActivity.class);
         openWithMenu(controller);
         FieldHistoryActivity history = controller.get();
-        waitUntil(() -> shown(history) == 2);
-        String today = LocalDate.now().toString();
-        ((EditText) history.findViewById(R.id.tvFromDate)).setText(today);
-        ((EditText) history.findViewById(R.id.tvToDate)).setText(today);
-        history.findViewById(R.id.btnSubmit).performClick();
-        waitUntil(() -> shown(history) == 1);
+        waitUntil(() -> shown(history, R.id.rcvActivity) == 2);
+        filterToday(history);
+        waitUntil(() -> shown(history, R.id.rcvActivity) == 1);
     }
 
     @Test

@@ -33,11 +33,7 @@ public class MechanicsActivityTest extends BackendTestCase {
         Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
         waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
         Intent intent = new Intent().putExtra("isToFMBandhan", fmBandhan);
-        MechanicsActivity activity = Robolectric.buildActivity(MechanicsActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rl_userList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return activity;
+        return Robolectric.buildActivity(MechanicsActivity.class, intent).setup().get();
     }
 
     private static RecyclerView list(MechanicsActivity activity) {
@@ -45,10 +41,7 @@ public class MechanicsActivityTest extends BackendTestCase {
     }
 
     private static View row(MechanicsActivity activity, int position) {
-        RecyclerView list = list(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(list(activity), position);
     }
 
     @Test

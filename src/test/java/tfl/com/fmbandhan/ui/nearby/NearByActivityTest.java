@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -51,10 +50,7 @@ public class NearByActivityTest extends BackendTestCase {
         assertEquals("Suresh Patil", near.get(0).getName());
 
         NearByActivity nearBy = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
-        RecyclerView list = nearBy.findViewById(R.id.rcv_nearby);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(nearBy.findViewById(R.id.rcv_nearby), 0).performClick();
         UserMaster picked = (UserMaster) shadowOf(nearBy).getResultIntent().getSerializableExtra("userList");
         assertEquals("Suresh Patil", picked.getName());
     }

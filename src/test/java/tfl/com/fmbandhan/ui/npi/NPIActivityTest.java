@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -26,13 +25,8 @@ public class NPIActivityTest extends BackendTestCase {
         ActivityController<NPIActivity> controller = Robolectric.buildActivity(NPIActivity.class);
         openWithMenu(controller);
         NPIActivity npi = controller.get();
-        waitUntil(() -> shown(npi) == 3 && ((Spinner) npi.findViewById(R.id.sp_brands)).getCount() == 4);
+        waitUntil(() -> shown(npi, R.id.rcv_npi) == 3 && ((Spinner) npi.findViewById(R.id.sp_brands)).getCount() == 4);
         return npi;
-    }
-
-    private static int shown(NPIActivity npi) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) npi.findViewById(R.id.rcv_npi)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     /** Picks brand, product and segment by position (0 is each one's placeholder) and filters. */
@@ -51,12 +45,9 @@ public class NPIActivityTest extends BackendTestCase {
     public void filterNarrowsTheSeededPartsAndThePdfLinkIsServed() throws Exception {
         NPIActivity npi = open();
         filter(npi, 1, 1);
-        waitUntil(() -> shown(npi) == 1);
+        waitUntil(() -> shown(npi, R.id.rcv_npi) == 1);
 
-        RecyclerView list = npi.findViewById(R.id.rcv_npi);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPDF).performClick();
+        row(npi.findViewById(R.id.rcv_npi), 0).findViewById(R.id.ivPDF).performClick();
         Intent view = shadowOf(npi).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:16071/api/npi/pdf/FBP-2201.pdf", view.getDataString());

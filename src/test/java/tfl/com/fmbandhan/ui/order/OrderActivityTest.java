@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,21 +41,13 @@ public class OrderActivityTest extends BackendTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && "Select Products".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toolBar)).getText()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.rcv_select_brands);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         String[] quantities = {"4", "2"};
         for (int i = 0; i < 2; i++) {
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            row.itemView.performClick();
-            ((EditText) row.itemView.findViewById(R.id.etQuantity)).setText(quantities[i]);
+            View row = row(dialog.findViewById(R.id.rcv_select_brands), i);
+            row.performClick();
+            ((EditText) row.findViewById(R.id.etQuantity)).setText(quantities[i]);
         }
         dialog.findViewById(R.id.ivCheck).performClick();
-    }
-
-    private static int shown(OrderHistoryActivity history) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) history.findViewById(R.id.rl_order_list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     @Test
@@ -76,18 +68,13 @@ public class OrderActivityTest extends BackendTestCase {
         ActivityController<OrderHistoryActivity> controller = Robolectric.buildActivity(OrderHistoryActivity.class);
         openWithMenu(controller);
         OrderHistoryActivity history = controller.get();
-        waitUntil(() -> shown(history) == 3);
-        String today = LocalDate.now().toString();
-        ((TextView) history.findViewById(R.id.tvFromDate)).setText(today);
-        ((TextView) history.findViewById(R.id.tvToDate)).setText(today);
-        history.findViewById(R.id.btnSubmit).performClick();
-        waitUntil(() -> shown(history) == 2);
+        waitUntil(() -> shown(history, R.id.rl_order_list) == 3);
+        filterToday(history);
+        waitUntil(() -> shown(history, R.id.rl_order_list) == 2);
         RecyclerView list = history.findViewById(R.id.rl_order_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         // Newest first: the lighter line was stored last.
-        assertEquals("2 Sets", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_quantity)).getText().toString());
-        assertEquals("4 Sets", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_quantity)).getText().toString());
+        assertEquals("2 Sets", ((TextView) row(list, 0).findViewById(R.id.tv_quantity)).getText().toString());
+        assertEquals("4 Sets", ((TextView) row(list, 1).findViewById(R.id.tv_quantity)).getText().toString());
     }
 
     @Test

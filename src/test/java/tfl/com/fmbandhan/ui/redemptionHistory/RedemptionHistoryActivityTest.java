@@ -25,10 +25,7 @@ public class RedemptionHistoryActivityTest extends BackendTestCase {
         RedemptionHistoryActivity history = open(2L);
         RecyclerView list = history.findViewById(R.id.rl_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         assertEquals("₹ 50", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("Bank Name: State Bank", ((TextView) row.findViewById(R.id.tvBankName)).getText().toString());
     }

@@ -21,9 +21,7 @@ public class SchemesActivityTest extends BackendTestCase {
         SchemesActivity schemes = Robolectric.buildActivity(SchemesActivity.class).setup().get();
         RecyclerView list = schemes.findViewById(R.id.rcv_schmes);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(list, 0);
 
         assertEquals("Ferodo Monsoon Bonanza", ((TextView) first.findViewById(R.id.tv_scheme)).getText().toString());
         assertEquals(View.GONE, schemes.findViewById(R.id.tv_no_data).getVisibility());

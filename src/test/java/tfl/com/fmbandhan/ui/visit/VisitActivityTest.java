@@ -8,11 +8,9 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,11 +43,6 @@ public class VisitActivityTest extends BackendTestCase {
         visit.findViewById(R.id.btn_add).performClick();
     }
 
-    private static int shown(VisitHistoryActivity history) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) history.findViewById(R.id.rcvVisitHistory)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
-    }
-
     @Test
     public void twoVisitsAreStoredAndListedInTheHistory() throws Exception {
         VisitActivity visit = open();
@@ -72,14 +65,11 @@ public class VisitActivityTest extends BackendTestCase {
         ActivityController<VisitHistoryActivity> controller = Robolectric.buildActivity(VisitHistoryActivity.class);
         Menu menu = openWithMenu(controller);
         VisitHistoryActivity history = controller.get();
-        waitUntil(() -> shown(history) == 3);
-        String today = LocalDate.now().toString();
-        ((TextView) history.findViewById(R.id.tvFromDate)).setText(today);
-        ((TextView) history.findViewById(R.id.tvToDate)).setText(today);
-        history.findViewById(R.id.btnSubmit).performClick();
-        waitUntil(() -> shown(history) == 2);
+        waitUntil(() -> shown(history, R.id.rcvVisitHistory) == 3);
+        filterToday(history);
+        waitUntil(() -> shown(history, R.id.rcvVisitHistory) == 2);
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("suresh", false);
-        waitUntil(() -> shown(history) == 1);
+        waitUntil(() -> shown(history, R.id.rcvVisitHistory) == 1);
     }
 
     @Test
