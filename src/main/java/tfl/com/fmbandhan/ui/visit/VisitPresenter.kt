@@ -3,6 +3,8 @@ package tfl.com.fmbandhan.ui.visit
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
@@ -230,9 +232,8 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                             visit.get(0).productImage = url
                         }
                     }
-                    // This enqueues on the worker thread. Retrofit delivers the callbacks on the
-                    // main thread on Android, so view updates stay on the UI thread.
-                    sendVisitToServer(visit)
+                    // Sent from the main thread, where its progress dialog can show.
+                    Handler(Looper.getMainLooper()).post { sendVisitToServer(visit) }
                     return null
                 }
             }.execute()
