@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import tfl.com.fmbandhan.model.UserMaster;
@@ -130,6 +132,12 @@ public abstract class BackendTestCase {
         View label = row.findViewById(R.id.label);
         (label != null ? label : row).performClick();
         dialog.findViewById(R.id.ivCheck).performClick();
+    }
+
+    /** The message of the last alert shown, or null. */
+    protected static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
     }
 
     /** The number of rows the list shows, or -1 before it has an adapter. */

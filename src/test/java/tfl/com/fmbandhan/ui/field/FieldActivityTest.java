@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -57,7 +56,7 @@ public class FieldActivityTest extends BackendTestCase {
         assertEquals("Pune", stored.get("city").getAsString());
         assertNotNull(backend.file(stored.get("activityPhoto").getAsString()));
         assertNotNull(backend.file(stored.get("shopPhoto").getAsString()));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> "Activity saved successfully".equals(alertMessage()));
 
         ActivityController<FieldHistoryActivity> controller = Robolectric.buildActivity(FieldHistoryActivity.class);
         openWithMenu(controller);

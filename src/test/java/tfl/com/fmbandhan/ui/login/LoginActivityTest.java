@@ -50,4 +50,13 @@ public class LoginActivityTest extends BackendTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
+
+    @Test
+    public void forgotPasswordReachesTheBackend() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etUserName)).setText("9876500002");
+        activity.findViewById(R.id.forgotpass).performClick();
+
+        waitUntil(() -> "Your password has been sent to your registered mobile number".equals(alertMessage()));
+    }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -39,7 +38,7 @@ public class NonFieldActivityTest extends BackendTestCase {
         assertEquals("Office Work", stored.get("type").getAsString());
         assertEquals("Maharashtra", stored.get("stateName").getAsString());
         assertEquals("Pune", stored.get("cityName").getAsString());
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> "Non field activity saved successfully".equals(alertMessage()));
     }
 
     @Test

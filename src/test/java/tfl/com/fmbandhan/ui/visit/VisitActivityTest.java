@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -60,7 +59,7 @@ public class VisitActivityTest extends BackendTestCase {
         assertEquals("1", first.get("brandId").getAsString());
         assertEquals("11", first.get("productId").getAsString());
         assertEquals("5", first.get("countOfCoupons").getAsString());
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> "Visits saved successfully".equals(alertMessage()));
 
         ActivityController<VisitHistoryActivity> controller = Robolectric.buildActivity(VisitHistoryActivity.class);
         Menu menu = openWithMenu(controller);
