@@ -88,11 +88,10 @@ public final class Backend {
         return db.getAsJsonArray(name);
     }
 
-    String newOtp(String mobileNo) {
+    void newOtp(String mobileNo) {
         String otp = String.format("%06d", random.nextInt(1_000_000));
         otps.put(mobileNo, otp);
         System.out.println("[SMS to " + mobileNo + "] Your OTP is " + otp);
-        return otp;
     }
 
     /** The user whose userId and password the Basic header carries, or null. */

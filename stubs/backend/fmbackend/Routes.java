@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class Routes {
     static final class Reply {
@@ -61,11 +63,11 @@ final class Routes {
         if (user == null) return error(401);
         if (key.equals("GET user") || key.equals("GET user/relogin")) return ok(withAppVersion(user));
         if (key.startsWith("GET user/sync/")) return usersChangedSince(Long.parseLong(p[2]));
-        if (key.equals("GET user/fm")) return usersWhere("isFmUser", "true");
-        if (key.equals("GET user/")) return usersWhere("parentId", Backend.string(user, "id"));
+        if (key.equals("GET user/fm")) return rowsWhere("users", "isFmUser", "true");
+        if (key.equals("GET user/")) return rowsWhere("users", "parentId", Backend.string(user, "id"));
         if (key.equals("PUT user/geotag")) return geotag(json(body));
         if (key.equals("POST user/nearBy/")) return nearBy(json(body));
-        if (key.startsWith("GET user/") && p.length == 2) return usersWhere("userType", p[1]);
+        if (key.startsWith("GET user/") && p.length == 2) return rowsWhere("users", "userType", p[1]);
         if (key.equals("POST user/")) return addUser(user, json(body));
         if (key.equals("GET brand/")) return ok(backend.table("brands"));
         if (key.equals("GET segment/")) return ok(backend.table("segments"));
@@ -85,7 +87,7 @@ final class Routes {
         if (key.equals("GET activityLog/")) return mine(user, "activityLogs", null);
         if (key.equals("POST activityLog/filter")) return mine(user, "activityLogs", json(body));
         if (key.equals("POST nonActivityLog")) return store(user, "nonActivityLogs", json(body), "Non field activity saved successfully");
-        if (key.equals("POST visit/")) return storeAll(user, "visits", body, "Visits saved successfully");
+        if (key.equals("POST visit/")) return storeAll(user, "visits", array(body), "Visits saved successfully");
         if (key.equals("GET visit/")) return mine(user, "visits", null);
         if (key.equals("POST visit/filter")) return mine(user, "visits", json(body));
         if (key.equals("POST orderMgmt/saveAll")) return saveOrders(user, body);
@@ -101,6 +103,14 @@ final class Routes {
 
     private static JsonObject json(byte[] body) {
         return new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static JsonArray array(byte[] body) {
+        return new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private JsonObject withAppVersion(JsonObject user) {
@@ -172,18 +182,16 @@ final class Routes {
 
     /** Stores a record of the logged-in user with its id and creation day (yyyy-MM-dd). */
     private Reply store(JsonObject user, String table, JsonObject record, String message) {
-        long now = System.currentTimeMillis();
         record.addProperty("id", backend.table(table).size() + 1);
         record.addProperty("createdId", user.get("id").getAsLong());
         record.addProperty("createdUser", Backend.string(user, "name"));
-        record.addProperty("createdTime", now);
-        record.addProperty("createdOn", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
+        record.addProperty("createdTime", System.currentTimeMillis());
+        record.addProperty("createdOn", today());
         backend.table(table).add(record);
         return status(200, message);
     }
 
-    private Reply storeAll(JsonObject user, String table, byte[] body, String message) {
-        JsonArray records = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+    private Reply storeAll(JsonObject user, String table, JsonArray records, String message) {
         if (records.size() == 0) return status(400, "Nothing to save");
         for (JsonElement record : records) store(user, table, record.getAsJsonObject(), message);
         return status(200, message);
@@ -192,7 +200,7 @@ final class Routes {
     /** Stores each product of each order as an order line, with its quantity and unit. */
     private Reply saveOrders(JsonObject user, byte[] body) {
         JsonArray lines = new JsonArray();
-        for (JsonElement element : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray()) {
+        for (JsonElement element : array(body)) {
             JsonObject order = element.getAsJsonObject();
             JsonElement products = order.remove("products");
             if (products == null || !products.isJsonArray()) continue;
@@ -209,7 +217,7 @@ final class Routes {
             }
         }
         if (lines.size() == 0) return status(400, "The order has no product with a quantity");
-        return storeAll(user, "orders", lines.toString().getBytes(StandardCharsets.UTF_8), "Orders saved successfully");
+        return storeAll(user, "orders", lines, "Orders saved successfully");
     }
 
     /** The records of the logged-in user, newest first, created between the filter's from and to days. */
@@ -264,7 +272,7 @@ final class Routes {
                 history.add("partNo", held.get("partNo"));
                 history.add("transactionMode", transaction.get("transactionMode"));
                 history.add("isScanned", coupon.get("isScanned"));
-                history.addProperty("createdDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                history.addProperty("createdDate", today());
                 backend.table("transactions").add(history);
                 coupon.addProperty("message", "Coupon redeemed");
             }
@@ -324,7 +332,7 @@ final class Routes {
 
     /** The rows whose field is one of the ids of the JSON array body. */
     private Reply rowsIn(String table, String field, byte[] body) {
-        JsonArray ids = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray ids = array(body);
         JsonArray rows = new JsonArray();
         for (JsonElement row : backend.table(table)) {
             if (ids.contains(row.getAsJsonObject().get(field))) rows.add(row);
@@ -385,13 +393,5 @@ final class Routes {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private Reply usersWhere(String field, String value) {
-        JsonArray users = new JsonArray();
-        for (JsonElement u : backend.table("users")) {
-            if (value.equals(Backend.string(u.getAsJsonObject(), field))) users.add(u);
-        }
-        return ok(users);
     }
 }

@@ -70,6 +70,18 @@ public abstract class BackendTestCase {
         backend.stop();
     }
 
+    /** Selects the spinner's entry that reads as the text. */
+    protected static void select(Activity activity, int spinner, String text) {
+        Spinner entries = activity.findViewById(spinner);
+        for (int i = 0; i < entries.getCount(); i++) if (text.equals(entries.getItemAtPosition(i))) entries.setSelection(i);
+    }
+
+    /** Logs the field-sales user in at Shivaji Nagar, where a retailer and a mechanic are near. */
+    protected static void loginAtShivajiNagar() {
+        loginAsFieldUser();
+        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+    }
+
     /** Stores the login of the seeded field-sales user, as a login does. */
     protected static void loginAsFieldUser() {
         UserMaster user = new UserMaster();
@@ -113,8 +125,7 @@ public abstract class BackendTestCase {
 
     /** Picks the user type and then the first near-by user the search suggests. */
     protected static void pickUser(Activity activity, int typeSpinner, String type) throws Exception {
-        Spinner types = activity.findViewById(typeSpinner);
-        for (int i = 0; i < types.getCount(); i++) if (type.equals(types.getItemAtPosition(i))) types.setSelection(i);
+        select(activity, typeSpinner, type);
         AutoCompleteTextView user = activity.findViewById(R.id.actv_user);
         waitUntil(() -> activity.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE && user.getAdapter() != null);
         user.getOnItemClickListener().onItemClick(null, user, 0, 0);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 
 import java.util.List;
 
@@ -23,22 +22,14 @@ import tfl.com.fmbandhan.ui.visit.VisitActivity;
 public class NearByActivityTest extends BackendTestCase {
 
     private VisitActivity visitAtShivajiNagar() {
-        loginAsFieldUser();
-        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+        loginAtShivajiNagar();
         return Robolectric.buildActivity(VisitActivity.class).setup().get();
-    }
-
-    private static void pickUserType(VisitActivity visit, String type) {
-        Spinner spinner = visit.findViewById(R.id.sp_select_user_type);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (type.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        }
     }
 
     @Test
     public void usersWithinTheDistanceArePickedAndHandedBack() throws Exception {
         VisitActivity visit = visitAtShivajiNagar();
-        pickUserType(visit, "Mechanics");
+        select(visit, R.id.sp_select_user_type, "Mechanics");
         waitUntil(() -> visit.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE);
 
         visit.findViewById(R.id.btn_nearby).performClick();
@@ -58,7 +49,7 @@ public class NearByActivityTest extends BackendTestCase {
     @Test
     public void noUserNearShowsTheNoDataMessage() throws Exception {
         VisitActivity visit = visitAtShivajiNagar();
-        pickUserType(visit, "Reborers");
+        select(visit, R.id.sp_select_user_type, "Reborers");
         waitUntil(() -> "No Nearby Users Found".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(View.GONE, visit.findViewById(R.id.btn_nearby).getVisibility());

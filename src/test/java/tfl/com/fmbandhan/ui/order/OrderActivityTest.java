@@ -27,8 +27,7 @@ import tfl.com.fmbandhan.ui.orderHistory.OrderHistoryActivity;
 public class OrderActivityTest extends BackendTestCase {
 
     private OrderActivity openWithCustomer() throws Exception {
-        loginAsFieldUser();
-        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+        loginAtShivajiNagar();
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class).setup().get();
         pickUser(order, R.id.sp_visited, "Retailers");
         pickFirst(order, R.id.tvBrandSelector, "Select Brands");

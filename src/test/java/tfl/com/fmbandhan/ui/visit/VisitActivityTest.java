@@ -26,8 +26,7 @@ import tfl.com.fmbandhan.ui.visitHistory.VisitHistoryActivity;
 public class VisitActivityTest extends BackendTestCase {
 
     private VisitActivity open() throws Exception {
-        loginAsFieldUser();
-        setLocation(18.5204, 73.8567, "Shivaji Nagar", "Pune", "Maharashtra", "411005");
+        loginAtShivajiNagar();
         VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
         waitUntil(() -> ((Spinner) visit.findViewById(R.id.sp_purpose)).getCount() == 5);
         return visit;

@@ -14,9 +14,8 @@ import java.util.List;
 public class From<T> {
     private final String head;
     private final Class<T> table;
-    private final OperatorGroup where = OperatorGroup.clause();
     private final List<String> orderBy = new ArrayList<>();
-    private final List<OperatorGroup> groups = new ArrayList<>();
+    private final List<OperatorGroup> conditions = new ArrayList<>();
 
     From(String head, Class<T> table) {
         this.head = head;
@@ -24,12 +23,11 @@ public class From<T> {
     }
 
     public From<T> where(Operator<?> operator) {
-        where.and(operator);
-        return this;
+        return where(OperatorGroup.clause().and(operator));
     }
 
     public From<T> where(OperatorGroup group) {
-        groups.add(group);
+        conditions.add(group);
         return this;
     }
 
@@ -45,11 +43,9 @@ public class From<T> {
     private String sql(List<String> args) {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         StringBuilder sql = new StringBuilder(head).append(" FROM ").append(adapter.getTableName());
-        List<OperatorGroup> all = new ArrayList<>(groups);
-        if (!where.isEmpty()) all.add(where);
-        for (int i = 0; i < all.size(); i++) {
+        for (int i = 0; i < conditions.size(); i++) {
             sql.append(i == 0 ? " WHERE " : " AND ");
-            all.get(i).appendTo(sql, args);
+            conditions.get(i).appendTo(sql, args);
         }
         if (!orderBy.isEmpty()) sql.append(" ORDER BY ").append(String.join(", ", orderBy));
         return sql.toString();

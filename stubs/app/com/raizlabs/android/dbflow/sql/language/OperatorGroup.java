@@ -17,10 +17,6 @@ public class OperatorGroup {
         return this;
     }
 
-    boolean isEmpty() {
-        return operators.isEmpty();
-    }
-
     void appendTo(StringBuilder sql, List<String> args) {
         for (int i = 0; i < operators.size(); i++) {
             if (i > 0) sql.append(" AND ");
