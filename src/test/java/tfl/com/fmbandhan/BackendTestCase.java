@@ -70,9 +70,15 @@ public abstract class BackendTestCase {
         backend.stop();
     }
 
+    /** The view, once it is shown on screen (it and all its parents visible, in a window); fails otherwise. */
+    protected static <V extends View> V onScreen(V view) {
+        assertTrue(view + " is not shown on screen", view.isShown());
+        return view;
+    }
+
     /** Selects the spinner's entry that reads as the text. */
     protected static void select(Activity activity, int spinner, String text) {
-        Spinner entries = activity.findViewById(spinner);
+        Spinner entries = onScreen(activity.findViewById(spinner));
         for (int i = 0; i < entries.getCount(); i++) if (text.equals(entries.getItemAtPosition(i))) entries.setSelection(i);
     }
 
@@ -128,21 +134,28 @@ public abstract class BackendTestCase {
         select(activity, typeSpinner, type);
         AutoCompleteTextView user = activity.findViewById(R.id.actv_user);
         waitUntil(() -> activity.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE && user.getAdapter() != null);
-        user.getOnItemClickListener().onItemClick(null, user, 0, 0);
+        onScreen(user).getOnItemClickListener().onItemClick(null, user, 0, 0);
+    }
+
+    /** Opens a selection dialog by its selector and returns it once it shows its title. */
+    protected static Dialog openSelection(Activity activity, int selector, String title) throws Exception {
+        onScreen(activity.findViewById(selector)).performClick();
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            // A progress dialog, shown while the choices load, has no title bar.
+            TextView bar = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.toolBar);
+            return bar != null && title.contentEquals(bar.getText());
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Opens a selection dialog, ticks its first row and confirms it. */
     protected static void pickFirst(Activity activity, int selector, String title) throws Exception {
-        activity.findViewById(selector).performClick();
-        waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && title.contentEquals(((TextView) dialog.findViewById(R.id.toolBar)).getText());
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openSelection(activity, selector, title);
         View row = row(dialog.findViewById(R.id.rcv_select_brands), 0);
         View label = row.findViewById(R.id.label);
-        (label != null ? label : row).performClick();
-        dialog.findViewById(R.id.ivCheck).performClick();
+        onScreen(label != null ? label : row).performClick();
+        onScreen(dialog.findViewById(R.id.ivCheck)).performClick();
     }
 
     /** The message of the last alert shown, or null. */
@@ -169,7 +182,7 @@ public abstract class BackendTestCase {
         String today = LocalDate.now().toString();
         ((TextView) history.findViewById(R.id.tvFromDate)).setText(today);
         ((TextView) history.findViewById(R.id.tvToDate)).setText(today);
-        history.findViewById(R.id.btnSubmit).performClick();
+        onScreen(history.findViewById(R.id.btnSubmit)).performClick();
     }
 
     /** Lets the camera stand-in answer the photo request that the activity (or its fragment) just made. */

@@ -36,10 +36,8 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
         etQuantity.addTextChangedListener(object : CustomTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                // An empty field leaves qty at its last value, so clearing the text does not reset
-                // it to zero.
-                if (s.toString().length > 0)
-                    product.qty = Integer.parseInt(s.toString())
+                // An empty field resets qty to zero.
+                product.qty = if (s.isNullOrEmpty()) 0 else Integer.parseInt(s.toString())
             }
         })
 
@@ -63,8 +61,8 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
         holder.itemView.findViewById<LinearLayout>(R.id.ll_selection_item).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
-                // Clearing the text runs the watcher with an empty string, so product.qty keeps
-                // its previous value.
+                // Clearing the text runs the watcher with an empty string, which resets
+                // product.qty to zero.
                 holder.itemView.findViewById<EditText>(R.id.etQuantity).setText("")
 
                 // The checkbox is the source of truth for toggling; the product flag is set to

@@ -174,9 +174,8 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                         }
                     }
                 }
-                // Runs on the background thread, but it only queues the request; the callbacks
-                // come back through Retrofit.
-                // Sent from the main thread, where its progress dialog can show.
+                // Posted to the main thread: sendActivity opens a progress dialog, which a worker
+                // thread cannot create.
                 Handler(Looper.getMainLooper()).post { sendActivity(activityLog) }
                 return null
             }

@@ -486,6 +486,7 @@ class VisitActivity : BaseActivity(), VisitView {
         sp_select_user_type.setSelection(0)
         ll_actv.visibility=View.GONE
         actv_user.setText("")
+        searchedUser = null
         btn_nearby.visibility = View.GONE
         et_remarks.setText("")
         ll_purpose_3.visibility = View.GONE

@@ -232,7 +232,8 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                             visit.get(0).productImage = url
                         }
                     }
-                    // Sent from the main thread, where its progress dialog can show.
+                    // Posted to the main thread: sendVisitToServer opens a progress dialog, which
+                    // a worker thread cannot create.
                     Handler(Looper.getMainLooper()).post { sendVisitToServer(visit) }
                     return null
                 }

@@ -20,10 +20,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
 import tfl.com.fmbandhan.R;
 import tfl.com.fmbandhan.ui.adduser.address.AddressFragment;
+import tfl.com.fmbandhan.ui.adduser.personalInformation.GenInfoFragment;
 
 @Config(shadows = BackendTestCase.PlaceGeocoder.class)
 public class AddMechanicActivityTest extends BackendTestCase {
@@ -36,11 +38,11 @@ public class AddMechanicActivityTest extends BackendTestCase {
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        onScreen((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void fillGeneralInfo(AddMechanicActivity activity, String mobileNo, String email) throws Exception {
-        ((Spinner) activity.findViewById(R.id.sp_user_type)).setSelection(1);
+        onScreen((Spinner) activity.findViewById(R.id.sp_user_type)).setSelection(1);
         type(activity, R.id.et_firm_name, "Kale Auto Garage");
         type(activity, R.id.et_person_name, "Nitin Kale");
         type(activity, R.id.et_mobileNo1, mobileNo);
@@ -58,17 +60,17 @@ public class AddMechanicActivityTest extends BackendTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_monthly_overhaul).getVisibility());
         type(activity, R.id.et_engine_overhaul, "12");
         pickFirst(activity, R.id.tvSegmentSelector, "Select Segments");
-        activity.findViewById(R.id.btn_next).performClick();
+        onScreen(activity.findViewById(R.id.btn_next)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddressFragment);
 
         waitUntil(() -> ((Spinner) activity.findViewById(R.id.sp_states)).getCount() == 3);
         setLocation(18.5074, 73.8077, "Kothrud", "Pune", "Maharashtra", "411038");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.iv_mech_ret).performClick();
+        onScreen(activity.findViewById(R.id.iv_mech_ret)).performClick();
         takePhoto(activity);
-        ((CheckBox) activity.findViewById(R.id.cbFmBandhan)).setChecked(true);
-        activity.findViewById(R.id.btn_next).performClick();
+        onScreen((CheckBox) activity.findViewById(R.id.cbFmBandhan)).setChecked(true);
+        onScreen(activity.findViewById(R.id.btn_next)).performClick();
 
         waitUntil(activity::isFinishing);
         JsonObject stored = null;
@@ -86,16 +88,30 @@ public class AddMechanicActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void untickedDealsKeepTheFirstStep() throws Exception {
+        AddMechanicActivity activity = open();
+        fillGeneralInfo(activity, "9876500099", "nitin@example.com");
+        pickFirst(activity, R.id.tvDealSelector, "Select Deals");
+        pickFirst(activity, R.id.tvSegmentSelector, "Select Segments");
+        // The same row again unticks the only deal.
+        pickFirst(activity, R.id.tvDealSelector, "Select Deals");
+        onScreen(activity.findViewById(R.id.btn_next)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.select_deal), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GenInfoFragment);
+    }
+
+    @Test
     public void invalidEmailShowsItsErrorAndSendsNothing() throws Exception {
         AddMechanicActivity activity = open();
         fillGeneralInfo(activity, "9876500099", "nitin@example");
-        activity.findViewById(R.id.btn_next).performClick();
+        onScreen(activity.findViewById(R.id.btn_next)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.error_email_valid),
                 ((EditText) activity.findViewById(R.id.et_emailId)).getError().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof
-                tfl.com.fmbandhan.ui.adduser.personalInformation.GenInfoFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GenInfoFragment);
         assertEquals(5, backend.table("users").size());
     }
 }

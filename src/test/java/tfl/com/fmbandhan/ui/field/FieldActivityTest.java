@@ -30,7 +30,7 @@ public class FieldActivityTest extends BackendTestCase {
         setLocation(18.5089, 73.9260, "Hadapsar", "Pune", "Maharashtra", "411028");
         FieldActivity field = Robolectric.buildActivity(FieldActivity.class).setup().get();
         waitUntil(() -> ((Spinner) field.findViewById(R.id.sp_segment)).getCount() == 6);
-        ((Spinner) field.findViewById(R.id.sp_activity)).setSelection(2);
+        onScreen((Spinner) field.findViewById(R.id.sp_activity)).setSelection(2);
         ((EditText) field.findViewById(R.id.actv_distributor)).setText("Vijay Deshmukh");
         ((EditText) field.findViewById(R.id.et_market_name)).setText("Market Yard");
         ((EditText) field.findViewById(R.id.et_no_of_visitors)).setText("25");
@@ -42,11 +42,11 @@ public class FieldActivityTest extends BackendTestCase {
     @Test
     public void activityWithTwoPhotosIsStoredAndListedInTheHistory() throws Exception {
         FieldActivity field = openFilled();
-        field.findViewById(R.id.iv_photo_activity).performClick();
+        onScreen(field.findViewById(R.id.iv_photo_activity)).performClick();
         takePhoto(field);
-        field.findViewById(R.id.iv_photo_distributor).performClick();
+        onScreen(field.findViewById(R.id.iv_photo_distributor)).performClick();
         takePhoto(field);
-        field.findViewById(R.id.btn_submit).performClick();
+        onScreen(field.findViewById(R.id.btn_submit)).performClick();
 
         waitUntil(() -> backend.table("activityLogs").size() == 2);
         JsonObject stored = backend.table("activityLogs").get(1).getAsJsonObject();
@@ -69,7 +69,7 @@ public class FieldActivityTest extends BackendTestCase {
     @Test
     public void submitWithoutTheActivityPhotoShowsItsError() throws Exception {
         FieldActivity field = openFilled();
-        field.findViewById(R.id.btn_submit).performClick();
+        onScreen(field.findViewById(R.id.btn_submit)).performClick();
 
         assertEquals(field.getString(R.string.please_capture_activity_photo), ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.table("activityLogs").size());

@@ -49,7 +49,7 @@ public class HomeActivityTest extends BackendTestCase {
         assertEquals("ravi.kumar@example.com", text(home, R.id.tv_EmailID));
         assertEquals(SyncService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
 
-        home.findViewById(R.id.ll_visit).performClick();
+        onScreen(home.findViewById(R.id.ll_visit)).performClick();
         assertEquals(VisitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

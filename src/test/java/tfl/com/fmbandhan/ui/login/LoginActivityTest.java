@@ -25,7 +25,7 @@ public class LoginActivityTest extends BackendTestCase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
         ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        onScreen(activity.findViewById(R.id.btn_login)).performClick();
         return activity;
     }
 
@@ -55,7 +55,7 @@ public class LoginActivityTest extends BackendTestCase {
     public void forgotPasswordReachesTheBackend() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etUserName)).setText("9876500002");
-        activity.findViewById(R.id.forgotpass).performClick();
+        onScreen(activity.findViewById(R.id.forgotpass)).performClick();
 
         waitUntil(() -> "Your password has been sent to your registered mobile number".equals(alertMessage()));
     }

@@ -34,17 +34,17 @@ public class ManageUPIActivityTest extends BackendTestCase {
 
     private static void type(Activity upi, String code) {
         ((EditText) upi.findViewById(R.id.etScanCode)).setText(code);
-        upi.findViewById(R.id.ivVerify).performClick();
+        onScreen(upi.findViewById(R.id.ivVerify)).performClick();
     }
 
     /** Reads a code through the barcode reader stand-in, where it is typed in place of the camera. */
     private static void scan(Activity upi, String code) {
         shadowOf(upi.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        upi.findViewById(R.id.ivScan).performClick();
+        onScreen(upi.findViewById(R.id.ivScan)).performClick();
         ShadowActivity.IntentForResult request = shadowOf(upi).getNextStartedActivityForResult();
         Activity reader = Robolectric.buildActivity(BarcodeReaderActivity.class, request.intent).setup().get();
         ((EditText) reader.findViewById(android.R.id.edit)).setText(code);
-        reader.findViewById(android.R.id.button1).performClick();
+        onScreen(reader.findViewById(android.R.id.button1)).performClick();
         shadowOf(upi).receiveResult(request.intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
     }
 
@@ -60,7 +60,7 @@ public class ManageUPIActivityTest extends BackendTestCase {
         scan(upi, "FER1000003");
         assertEquals("(2) " + upi.getString(R.string.lbl_submit_codes),
                 ((TextView) upi.findViewById(R.id.acbtnSubmitUPI)).getText().toString());
-        upi.findViewById(R.id.acbtnSubmitUPI).performClick();
+        onScreen(upi.findViewById(R.id.acbtnSubmitUPI)).performClick();
 
         waitUntil(() -> backend.table("transactions").size() == 2);
         assertEquals(230.0, backend.table("users").get(1).getAsJsonObject().get("totalTransactionPts").getAsDouble(), 0);
@@ -78,11 +78,11 @@ public class ManageUPIActivityTest extends BackendTestCase {
     public void usedCodeIsRefusedWithItsMessage() throws Exception {
         ManageUPIActivity upi = open();
         type(upi, "FER1000002");
-        upi.findViewById(R.id.acbtnSubmitUPI).performClick();
+        onScreen(upi.findViewById(R.id.acbtnSubmitUPI)).performClick();
         waitUntil(() -> backend.table("transactions").size() == 1);
 
         type(upi, "FER1000002");
-        upi.findViewById(R.id.acbtnSubmitUPI).performClick();
+        onScreen(upi.findViewById(R.id.acbtnSubmitUPI)).performClick();
         waitUntil(() -> message(upi, 0).startsWith("Coupon already used"));
         assertEquals(1, backend.table("transactions").size());
     }

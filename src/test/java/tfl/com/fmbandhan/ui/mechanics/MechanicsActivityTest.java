@@ -62,13 +62,13 @@ public class MechanicsActivityTest extends BackendTestCase {
         MechanicsActivity activity = open(true);
         assertEquals(1, list(activity).getAdapter().getItemCount());
 
-        row(activity, 0).findViewById(R.id.ivProfile).performClick();
+        onScreen(row(activity, 0).findViewById(R.id.ivProfile)).performClick();
         Dialog profile = ShadowDialog.getLatestDialog();
         assertEquals("150.0", ((TextView) profile.findViewById(R.id.tv_total_transaction_points)).getText().toString());
         assertEquals("100.0", ((TextView) profile.findViewById(R.id.tv_balance_transaction_points)).getText().toString());
         assertEquals("50.0", ((TextView) profile.findViewById(R.id.tv_total_redeemed_points)).getText().toString());
 
-        profile.findViewById(R.id.btnTransaction).performClick();
+        onScreen(profile.findViewById(R.id.btnTransaction)).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(2L, history.getSerializableExtra("user"));
@@ -78,11 +78,11 @@ public class MechanicsActivityTest extends BackendTestCase {
     public void geotagStoresTheCurrentLocationOnTheBackend() throws Exception {
         MechanicsActivity activity = open(false);
         setLocation(18.5300, 73.8500, "FC Road", "Pune", "Maharashtra", "411004");
-        // Newest change first: Vijay Deshmukh, then Mahesh Jadhav.
+        // Newest change first: Vijay Deshmukh, then Mahesh Jadhav, whose address is not geotagged yet.
         View mahesh = row(activity, 1);
         assertEquals("Mahesh Jadhav", ((TextView) mahesh.findViewById(R.id.tvName)).getText().toString());
 
-        mahesh.findViewById(R.id.iv_updateGeo_location).performClick();
+        onScreen(mahesh.findViewById(R.id.iv_updateGeo_location)).performClick();
         JsonObject stored = backend.table("users").get(3).getAsJsonObject();
         waitUntil(() -> stored.get("latitude").getAsDouble() == 18.53);
         assertEquals(73.85, stored.get("longitude").getAsDouble(), 0);

@@ -32,7 +32,7 @@ public class NearByActivityTest extends BackendTestCase {
         select(visit, R.id.sp_select_user_type, "Mechanics");
         waitUntil(() -> visit.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE);
 
-        visit.findViewById(R.id.btn_nearby).performClick();
+        onScreen(visit.findViewById(R.id.btn_nearby)).performClick();
         Intent intent = shadowOf(visit).getNextStartedActivity();
         // Suresh Patil is 1 mile away; Mahesh Jadhav, in Mumbai, is beyond the 6 miles.
         @SuppressWarnings("unchecked")
@@ -41,7 +41,7 @@ public class NearByActivityTest extends BackendTestCase {
         assertEquals("Suresh Patil", near.get(0).getName());
 
         NearByActivity nearBy = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
-        row(nearBy.findViewById(R.id.rcv_nearby), 0).performClick();
+        onScreen(row(nearBy.findViewById(R.id.rcv_nearby), 0)).performClick();
         UserMaster picked = (UserMaster) shadowOf(nearBy).getResultIntent().getSerializableExtra("userList");
         assertEquals("Suresh Patil", picked.getName());
     }

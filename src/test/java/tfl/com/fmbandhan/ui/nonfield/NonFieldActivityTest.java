@@ -21,11 +21,11 @@ public class NonFieldActivityTest extends BackendTestCase {
         NonFieldActivity activity = Robolectric.buildActivity(NonFieldActivity.class).setup().get();
         Spinner states = activity.findViewById(R.id.sp_state);
         waitUntil(() -> states.getCount() == 4);
-        ((Spinner) activity.findViewById(R.id.sp_field_type)).setSelection(2);
-        states.setSelection(1);
+        onScreen((Spinner) activity.findViewById(R.id.sp_field_type)).setSelection(2);
+        onScreen(states).setSelection(1);
         ((EditText) activity.findViewById(R.id.sp_city)).setText("Pune");
         ((EditText) activity.findViewById(R.id.et_remarks)).setText(remarks);
-        activity.findViewById(R.id.btn_submit).performClick();
+        onScreen(activity.findViewById(R.id.btn_submit)).performClick();
         return activity;
     }
 

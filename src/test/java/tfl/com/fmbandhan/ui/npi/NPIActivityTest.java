@@ -31,14 +31,14 @@ public class NPIActivityTest extends BackendTestCase {
 
     /** Picks brand, product and segment by position (0 is each one's placeholder) and filters. */
     private static void filter(NPIActivity npi, int product, int segment) throws Exception {
-        ((Spinner) npi.findViewById(R.id.sp_brands)).setSelection(1);
+        onScreen((Spinner) npi.findViewById(R.id.sp_brands)).setSelection(1);
         Spinner products = npi.findViewById(R.id.sp_products);
         waitUntil(() -> products.getCount() == 3);
-        products.setSelection(product);
+        onScreen(products).setSelection(product);
         Spinner segments = npi.findViewById(R.id.sp_segment);
         waitUntil(() -> segments.getCount() > 1);
-        segments.setSelection(segment);
-        npi.findViewById(R.id.btn_submit).performClick();
+        onScreen(segments).setSelection(segment);
+        onScreen(npi.findViewById(R.id.btn_submit)).performClick();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class NPIActivityTest extends BackendTestCase {
         filter(npi, 1, 1);
         waitUntil(() -> shown(npi, R.id.rcv_npi) == 1);
 
-        row(npi.findViewById(R.id.rcv_npi), 0).findViewById(R.id.ivPDF).performClick();
+        onScreen(row(npi.findViewById(R.id.rcv_npi), 0).findViewById(R.id.ivPDF)).performClick();
         Intent view = shadowOf(npi).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:16071/api/npi/pdf/FBP-2201.pdf", view.getDataString());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -34,30 +33,38 @@ public class OrderActivityTest extends BackendTestCase {
         return order;
     }
 
+    /** Ticks or unticks the product's row. */
+    private static View tick(Dialog products, int position) {
+        View row = row(products.findViewById(R.id.rcv_select_brands), position);
+        onScreen(row).performClick();
+        return row;
+    }
+
+    private static void typeQuantity(View row, String quantity) {
+        onScreen((EditText) row.findViewById(R.id.etQuantity)).setText(quantity);
+    }
+
     /** Ticks both products of the brand and types their quantities. */
     private static void pickTwoProducts(OrderActivity order) throws Exception {
-        order.findViewById(R.id.tvProductSelector).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && "Select Products".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toolBar)).getText()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String[] quantities = {"4", "2"};
-        for (int i = 0; i < 2; i++) {
-            View row = row(dialog.findViewById(R.id.rcv_select_brands), i);
-            row.performClick();
-            ((EditText) row.findViewById(R.id.etQuantity)).setText(quantities[i]);
-        }
-        dialog.findViewById(R.id.ivCheck).performClick();
+        Dialog dialog = openSelection(order, R.id.tvProductSelector, "Select Products");
+        typeQuantity(tick(dialog, 0), "4");
+        typeQuantity(tick(dialog, 1), "2");
+        onScreen(dialog.findViewById(R.id.ivCheck)).performClick();
+    }
+
+    private static void addAndSubmit(OrderActivity order) throws Exception {
+        pickFirst(order, R.id.tvSegmentSelector, "Select Segments");
+        onScreen(order.findViewById(R.id.btn_add)).performClick();
+        onScreen(order.findViewById(R.id.btn_submit)).performClick();
+        waitUntil(order::isFinishing);
     }
 
     @Test
     public void orderOfTwoProductsIsStoredAndShownWithItsQuantities() throws Exception {
         OrderActivity order = openWithCustomer();
         pickTwoProducts(order);
-        pickFirst(order, R.id.tvSegmentSelector, "Select Segments");
-        order.findViewById(R.id.btn_add).performClick();
-        order.findViewById(R.id.btn_submit).performClick();
+        addAndSubmit(order);
 
-        waitUntil(order::isFinishing);
         assertEquals(3, backend.table("orders").size());
         JsonObject padLine = backend.table("orders").get(1).getAsJsonObject();
         assertEquals("Anil Shinde", padLine.get("selectedUser").getAsString());
@@ -77,9 +84,23 @@ public class OrderActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void untickedProductIsNotOrdered() throws Exception {
+        OrderActivity order = openWithCustomer();
+        Dialog products = openSelection(order, R.id.tvProductSelector, "Select Products");
+        typeQuantity(tick(products, 0), "4");
+        tick(products, 0);
+        typeQuantity(tick(products, 1), "2");
+        onScreen(products.findViewById(R.id.ivCheck)).performClick();
+        addAndSubmit(order);
+
+        assertEquals(2, backend.table("orders").size());
+        assertEquals("Brake Lining", backend.table("orders").get(1).getAsJsonObject().get("product").getAsString());
+    }
+
+    @Test
     public void orderWithNoProductIsRefused() throws Exception {
         OrderActivity order = openWithCustomer();
-        order.findViewById(R.id.btn_add).performClick();
+        onScreen(order.findViewById(R.id.btn_add)).performClick();
 
         assertEquals("Please select the Product", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.table("orders").size());

@@ -30,14 +30,14 @@ public class OtpActivityTest extends BackendTestCase {
         assertFalse(otp.findViewById(R.id.tvResend).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(otp.findViewById(R.id.tvResend).isEnabled());
-        otp.findViewById(R.id.tvResend).performClick();
+        onScreen(otp.findViewById(R.id.tvResend)).performClick();
         waitUntil(() -> backend.sentOtp(MOBILE) != null);
         return otp;
     }
 
     private static void verify(OtpActivity otp, String code) {
         ((EditText) otp.findViewById(R.id.etOtp)).setText(code);
-        otp.findViewById(R.id.btnOtpVerify).performClick();
+        onScreen(otp.findViewById(R.id.btnOtpVerify)).performClick();
     }
 
     @Test

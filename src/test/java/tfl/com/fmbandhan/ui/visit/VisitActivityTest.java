@@ -32,24 +32,38 @@ public class VisitActivityTest extends BackendTestCase {
         return visit;
     }
 
-    private static void addCouponVisit(VisitActivity visit, String userType, String coupons) throws Exception {
-        pickUser(visit, R.id.sp_select_user_type, userType);
+    private static void pickBrandProductAndSegment(VisitActivity visit) throws Exception {
         pickFirst(visit, R.id.tvBrandSelector, "Select Brands");
         pickFirst(visit, R.id.tvProductSelector, "Select Products");
         pickFirst(visit, R.id.tvSegmentSelector, "Select Segments");
-        ((EditText) visit.findViewById(R.id.et_count_coupon)).setText(coupons);
-        visit.findViewById(R.id.btn_add).performClick();
+    }
+
+    /** Fills a coupon visit of the user picked (or not) and adds it to the list. */
+    private static void addCoupons(VisitActivity visit, String coupons) throws Exception {
+        pickBrandProductAndSegment(visit);
+        onScreen((EditText) visit.findViewById(R.id.et_count_coupon)).setText(coupons);
+        onScreen(visit.findViewById(R.id.btn_add)).performClick();
+    }
+
+    private static void addCouponVisit(VisitActivity visit, String userType, String coupons) throws Exception {
+        pickUser(visit, R.id.sp_select_user_type, userType);
+        addCoupons(visit, coupons);
+    }
+
+    private VisitActivity openForCoupons() throws Exception {
+        VisitActivity visit = open();
+        onScreen((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(1);
+        waitUntil(() -> visit.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        return visit;
     }
 
     @Test
     public void twoVisitsAreStoredAndListedInTheHistory() throws Exception {
-        VisitActivity visit = open();
-        ((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(1);
-        waitUntil(() -> visit.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        VisitActivity visit = openForCoupons();
         addCouponVisit(visit, "Retailers", "5");
         addCouponVisit(visit, "Mechanics", "3");
         assertEquals(2, ((RecyclerView) visit.findViewById(R.id.rcv_horizontal_list)).getAdapter().getItemCount());
-        visit.findViewById(R.id.btn_submit).performClick();
+        onScreen(visit.findViewById(R.id.btn_submit)).performClick();
 
         waitUntil(() -> backend.table("visits").size() == 3);
         JsonObject first = backend.table("visits").get(1).getAsJsonObject();
@@ -71,10 +85,35 @@ public class VisitActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void secondVisitWithoutAUserIsRefused() throws Exception {
+        VisitActivity visit = openForCoupons();
+        addCouponVisit(visit, "Retailers", "5");
+        select(visit, R.id.sp_select_user_type, "Mechanics");
+        waitUntil(() -> visit.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE);
+        addCoupons(visit, "3");
+
+        assertEquals(visit.getString(R.string.please_select_user_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) visit.findViewById(R.id.rcv_horizontal_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void promotionVisitIsSentThroughTheShownSelectors() throws Exception {
+        VisitActivity visit = open();
+        onScreen((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(2);
+        pickUser(visit, R.id.sp_select_user_type, "Retailers");
+        pickBrandProductAndSegment(visit);
+        onScreen((EditText) visit.findViewById(R.id.et_remarks)).setText("New brake pads shown");
+        onScreen(visit.findViewById(R.id.btn_submit)).performClick();
+
+        waitUntil(() -> backend.table("visits").size() == 2);
+        assertEquals("Product Promotion", backend.table("visits").get(1).getAsJsonObject().get("purPose").getAsString());
+    }
+
+    @Test
     public void visitWithoutAPurposeIsRefused() throws Exception {
         VisitActivity visit = open();
         pickUser(visit, R.id.sp_select_user_type, "Retailers");
-        visit.findViewById(R.id.btn_submit).performClick();
+        onScreen(visit.findViewById(R.id.btn_submit)).performClick();
 
         assertEquals(visit.getString(R.string.please_select_purpose), ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.table("visits").size());

@@ -139,8 +139,9 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                     }
                 }
 
-                // This line is reached only after every needed upload has succeeded; the user is
-                // sent from the main thread, where its progress dialog can show.
+                // This line is reached only after every needed upload has succeeded. It is posted
+                // to the main thread: sendUser opens a progress dialog, which a worker thread
+                // cannot create.
                 Handler(Looper.getMainLooper()).post { sendUser(user) }
 
                 return null

@@ -180,8 +180,8 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
             if (brandIds.isEmpty()) {
                 mSelectedSegmentsLong = null
                 ll_selected_segments.visibility = View.GONE
-                // As with deals, selectedSegmentStringList keeps its previous value when the
-                // confirmed list is empty.
+                // As with deals, the summary string is cleared with the ids.
+                selectedSegmentStringList = null
                 tvSelectedSegments.text = selectedSegmentStringList
             } else {
                 mSelectedSegmentsLong = brandIds
@@ -363,9 +363,9 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
             return
         }
 
-        // The whole save path is inside this segment check. Without segments, nothing past this
-        // point runs, and the date-of-birth check is never reached.
-        if (!mSelectedSegments.isNullOrEmpty() && mSelectedSegments != null) {
+        // The whole save path is inside this check of the ticked segments. Without segments,
+        // nothing past this point runs, and the date-of-birth check is never reached.
+        if (!selectedSegmentStringList.isNullOrEmpty()) {
             // With no second number given, the first number is stored in both fields.
             user.mobileNo2 = if (!mobileNo2.isNullOrEmpty()) mobileNo2 else mobileNo1
 
@@ -470,8 +470,9 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
             if (brandIds.isEmpty()) {
                 mSelectedDealsLong = null
                 ll_selected_deals.visibility = View.GONE
-                // When nothing is ticked, selectedDealsStringList keeps its previous value, so the
-                // check in openAddressFragment still sees the earlier deals.
+                // When nothing is ticked, the deals string is cleared too, so the check in
+                // openAddressFragment refuses the form.
+                selectedDealsStringList = null
                 tvSelectedDeals.text = selectedDealsStringList
                 ll_monthly_overhaul.visibility = View.GONE
                 ll_monthly_turnover.visibility = View.GONE
