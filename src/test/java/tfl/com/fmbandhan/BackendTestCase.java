@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -50,7 +51,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import tfl.com.fmbandhan.database.SyncService;
+import tfl.com.fmbandhan.database.UserTable;
 import tfl.com.fmbandhan.model.UserMaster;
+import tfl.com.fmbandhan.ui.mechanics.MechanicsActivity;
 
 /** Runs each test against a freshly seeded replacement backend on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,14 @@ public abstract class BackendTestCase {
         user.setUserId("9876500001");
         user.setPassword("fm@1234");
         Paper.book().write("userMaster", user);
+    }
+
+    /** Logs in, lets the sync store the users, and opens the users (or FM Bandhan) list. */
+    protected static MechanicsActivity openUsers(boolean fmBandhan) throws Exception {
+        loginAsFieldUser();
+        Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        return Robolectric.buildActivity(MechanicsActivity.class, new Intent().putExtra("isToFMBandhan", fmBandhan)).setup().get();
     }
 
     /** Puts the device at a position whose address the Geocoder knows (with PlaceGeocoder). */

@@ -263,10 +263,8 @@ class HomeActivity : BaseActivity(), HomeView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            // The drawer is opened and then closed at once without animation; the net effect is a
-            // closed drawer with its icon tint removed.
+            // The drawer is opened, its item icons shown in their own colours (tint removed).
             drawerLayout.openDrawer(Gravity.START)
-            drawerLayout.closeDrawer(Gravity.START, false)
             nav_view.itemIconTintList = null
             return true
         }

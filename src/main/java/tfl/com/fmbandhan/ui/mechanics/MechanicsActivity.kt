@@ -43,6 +43,7 @@ import tfl.com.fmbandhan.server.APIService
 import tfl.com.fmbandhan.ui.adduser.AddMechanicActivity
 import tfl.com.fmbandhan.ui.manageUPI.ManageUPIActivity
 import tfl.com.fmbandhan.ui.otp.OtpActivity
+import tfl.com.fmbandhan.ui.redemptionHistory.RedemptionHistoryActivity
 import tfl.com.fmbandhan.ui.transactionHistory.TransactionHistoryActivity
 import tfl.com.fmbandhan.utils.AppUtils
 import tfl.com.fmbandhan.utils.PermissionUtils
@@ -124,6 +125,9 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         mechanicsAdapter = MechanicsAdapter(this, mechanics, this)
         rl_userList.layoutManager = LinearLayoutManager(getContext())
         rl_userList.adapter = mechanicsAdapter
+        // A list that was swapped for the no-data text comes back.
+        rl_userList.visibility = View.VISIBLE
+        tv_no_data.visibility = View.GONE
 
     }
 
@@ -268,6 +272,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         dialogs.setContentView(R.layout.activity_fm_profile)
         val btnTransaction = dialogs.findViewById(R.id.btnTransaction) as AppCompatTextView
         val btnRedemption = dialogs.findViewById(R.id.btnRedemption) as AppCompatTextView
+        val btnRedemptionHistory = dialogs.findViewById(R.id.btnRedemptionHistory) as AppCompatTextView
         val totaltransactionPoint = dialogs.findViewById(R.id.tv_total_transaction_points) as TextView
         val balancetransactionPoints = dialogs.findViewById(R.id.tv_balance_transaction_points) as TextView
         val total_redeemed_points = dialogs.findViewById(R.id.tv_total_redeemed_points) as TextView
@@ -284,8 +289,14 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         }
         btnTransaction.setOnClickListener {
             val intent = Intent(this, TransactionHistoryActivity::class.java)
-            // The user id is passed as a Serializable under the key "user". The redemption screen
-            // below receives the mobile number under the same key.
+            // The user id is passed as a Serializable under the key "user", as it is to the
+            // redemption history. The redemption screen below receives the mobile number under
+            // the same key.
+            intent.putExtra("user", user.id as Serializable?)
+            startActivity(intent)
+        }
+        btnRedemptionHistory.setOnClickListener {
+            val intent = Intent(this, RedemptionHistoryActivity::class.java)
             intent.putExtra("user", user.id as Serializable?)
             startActivity(intent)
         }
@@ -371,18 +382,14 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
 
                 val userTable1 = UserTable.getFmList()
                 if (!userTable1.isNullOrEmpty()) {
-                    val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, userTable1, this)
-                    rl_userList.layoutManager = LinearLayoutManager(getContext())
-                    rl_userList.adapter = mechanicsAdapter
+                    setToAdapter(userTable1)
                 } else {
                     hideSearchButton()
                 }
             } else {
                 val userTable = UserTable.findAll()
                 if (!userTable.isNullOrEmpty()) {
-                    val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, userTable, this)
-                    rl_userList.layoutManager = LinearLayoutManager(getContext())
-                    rl_userList.adapter = mechanicsAdapter
+                    setToAdapter(userTable)
                 } else {
                     hideSearchButton()
                 }
@@ -417,9 +424,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
             if (!fmUsers.isNullOrEmpty()) {
 
 
-                val mechanicsAdapter = MechanicsAdapter(this@MechanicsActivity, fmUsers, this)
-                rl_userList.layoutManager = LinearLayoutManager(getContext())
-                rl_userList.adapter = mechanicsAdapter
+                setToAdapter(fmUsers)
             } else {
                 hideSearchButton()
             }

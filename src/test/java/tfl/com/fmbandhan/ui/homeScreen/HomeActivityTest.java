@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import io.paperdb.Paper;
@@ -36,6 +40,20 @@ public class HomeActivityTest extends BackendTestCase {
         return home;
     }
 
+    /** Taps the action bar's home button, the person icon, and waits for the drawer to slide open. */
+    private static void openDrawer(HomeActivity home) throws Exception {
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        ViewGroup bar = home.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) onScreen(bar.getChildAt(i)).performClick();
+        }
+        // Robolectric draws no frames: the test runs the drawer's slide, as each frame's draw does.
+        waitUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+    }
+
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -54,6 +72,15 @@ public class HomeActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void homeButtonOpensTheDrawerWithTheUser() throws Exception {
+        HomeActivity home = openHome();
+        openDrawer(home);
+
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals("Ravi Kumar", onScreen((TextView) nav.getHeaderView(0).findViewById(R.id.tv_UserName_header)).getText().toString());
+    }
+
+    @Test
     public void logoutClearsTheLoginAndReturnsToLogin() throws Exception {
         HomeActivity home = openHome();
         new PrefUtil(home).setIsLoggedIn(true);
@@ -61,7 +88,8 @@ public class HomeActivityTest extends BackendTestCase {
         Robolectric.buildService(SyncService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
         waitUntil(() -> !UserTable.INSTANCE.findAll().isEmpty());
 
-        NavigationView nav = home.findViewById(R.id.nav_view);
+        openDrawer(home);
+        NavigationView nav = onScreen(home.findViewById(R.id.nav_view));
         nav.getMenu().performIdentifierAction(R.id.menu_logout, 0);
 
         assertFalse(new PrefUtil(home).getIsLoggedIn());

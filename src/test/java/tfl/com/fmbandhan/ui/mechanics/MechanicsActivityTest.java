@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,14 +31,6 @@ import tfl.com.fmbandhan.ui.transactionHistory.TransactionHistoryActivity;
 @Config(shadows = BackendTestCase.PlaceGeocoder.class)
 public class MechanicsActivityTest extends BackendTestCase {
 
-    private MechanicsActivity open(boolean fmBandhan) throws Exception {
-        loginAsFieldUser();
-        Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
-        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
-        Intent intent = new Intent().putExtra("isToFMBandhan", fmBandhan);
-        return Robolectric.buildActivity(MechanicsActivity.class, intent).setup().get();
-    }
-
     private static RecyclerView list(MechanicsActivity activity) {
         return activity.findViewById(R.id.rl_userList);
     }
@@ -46,7 +41,7 @@ public class MechanicsActivityTest extends BackendTestCase {
 
     @Test
     public void syncedUsersAreListedAndFoundBySearch() throws Exception {
-        MechanicsActivity activity = open(false);
+        MechanicsActivity activity = openUsers(false);
         assertEquals(5, list(activity).getAdapter().getItemCount());
 
         MenuBuilder menu = new MenuBuilder(activity);
@@ -59,7 +54,7 @@ public class MechanicsActivityTest extends BackendTestCase {
 
     @Test
     public void fmProfileShowsThePointsAndOpensTheHistory() throws Exception {
-        MechanicsActivity activity = open(true);
+        MechanicsActivity activity = openUsers(true);
         assertEquals(1, list(activity).getAdapter().getItemCount());
 
         onScreen(row(activity, 0).findViewById(R.id.ivProfile)).performClick();
@@ -76,7 +71,7 @@ public class MechanicsActivityTest extends BackendTestCase {
 
     @Test
     public void geotagStoresTheCurrentLocationOnTheBackend() throws Exception {
-        MechanicsActivity activity = open(false);
+        MechanicsActivity activity = openUsers(false);
         setLocation(18.5300, 73.8500, "FC Road", "Pune", "Maharashtra", "411004");
         // Newest change first: Vijay Deshmukh, then Mahesh Jadhav, whose address is not geotagged yet.
         View mahesh = row(activity, 1);
@@ -98,5 +93,22 @@ public class MechanicsActivityTest extends BackendTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals(View.GONE, list(activity).getVisibility());
         assertTrue(UserTable.INSTANCE.findAll().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp") // a common phone's width, where the action bar shows refresh
+    public void refreshAfterAnEmptyLoadShowsTheList() throws Exception {
+        loginAsFieldUser();
+        MechanicsActivity activity = Robolectric.buildActivity(MechanicsActivity.class,
+                new Intent().putExtra("isToFMBandhan", false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen(activity.findViewById(R.id.action_refresh)).performClick();
+        // The host runs the sync that the refresh started.
+        Robolectric.buildService(SyncService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(5, onScreen(list(activity)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
     }
 }

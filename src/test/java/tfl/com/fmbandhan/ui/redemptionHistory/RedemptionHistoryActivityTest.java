@@ -1,6 +1,7 @@
 package tfl.com.fmbandhan.ui.redemptionHistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import tfl.com.fmbandhan.BackendTestCase;
 import tfl.com.fmbandhan.R;
+import tfl.com.fmbandhan.ui.mechanics.MechanicsActivity;
 
 public class RedemptionHistoryActivityTest extends BackendTestCase {
 
@@ -21,8 +24,14 @@ public class RedemptionHistoryActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void listsTheUsersRedemptions() throws Exception {
-        RedemptionHistoryActivity history = open(2L);
+    public void fmProfileOpensTheUsersRedemptions() throws Exception {
+        MechanicsActivity users = openUsers(true);
+        onScreen(row(users.findViewById(R.id.rl_userList), 0).findViewById(R.id.ivProfile)).performClick();
+        onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.btnRedemptionHistory)).performClick();
+        Intent opened = shadowOf(users).getNextStartedActivity();
+        assertEquals(RedemptionHistoryActivity.class.getName(), opened.getComponent().getClassName());
+
+        RedemptionHistoryActivity history = Robolectric.buildActivity(RedemptionHistoryActivity.class, opened).setup().get();
         RecyclerView list = history.findViewById(R.id.rl_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);
