@@ -64,11 +64,6 @@ public final class Backend {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Backend listening at " + System.getProperty("fmbandhan.api.url", DEFAULT_URL));
-    }
-
     /** The OTP last sent to a mobile number, as the SMS would show it. */
     public String sentOtp(String mobileNo) {
         synchronized (this) {

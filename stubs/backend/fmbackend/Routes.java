@@ -62,11 +62,9 @@ final class Routes {
         JsonObject user = backend.authenticate(exchange);
         if (user == null) return error(401);
         if (key.equals("GET user") || key.equals("GET user/relogin")) return ok(withAppVersion(user));
-        if (key.startsWith("GET user/sync/")) return usersChangedSince(Long.parseLong(p[2]));
-        if (key.equals("GET user/fm")) return rowsWhere("users", "isFmUser", "true");
-        if (key.equals("GET user/")) return rowsWhere("users", "parentId", Backend.string(user, "id"));
+        if (key.startsWith("GET user/sync/")) return usersChangedSince(user, Long.parseLong(p[2]));
         if (key.equals("PUT user/geotag")) return geotag(json(body));
-        if (key.equals("POST user/nearBy/")) return nearBy(json(body));
+        if (key.equals("POST user/nearBy/")) return nearBy(user, json(body));
         if (key.startsWith("GET user/") && p.length == 2) return rowsWhere("users", "userType", p[1]);
         if (key.equals("POST user/")) return addUser(user, json(body));
         if (key.equals("GET brand/")) return ok(backend.table("brands"));
@@ -150,9 +148,16 @@ final class Routes {
         return status(200, "Mobile number verified");
     }
 
-    private Reply usersChangedSince(long time) {
+    /** Whether the user was added under the parent, as addUser stores it: the parent's own network. */
+    private static boolean under(JsonObject parent, JsonObject user) {
+        return parent.get("id").equals(user.get("parentId"));
+    }
+
+    /** The users of the logged-in user's network changed after the time. */
+    private Reply usersChangedSince(JsonObject parent, long time) {
         JsonArray changed = new JsonArray();
         for (JsonElement u : backend.table("users")) {
+            if (!under(parent, u.getAsJsonObject())) continue;
             JsonElement modified = u.getAsJsonObject().get("modifiedTime");
             if (modified != null && !modified.isJsonNull() && modified.getAsLong() > time) changed.add(u);
         }
@@ -367,8 +372,11 @@ final class Routes {
         return status(200, "Location updated");
     }
 
-    /** The users of the filter's type ("*" for all) within its miles of its position, nearest first. */
-    private Reply nearBy(JsonObject filter) {
+    /**
+     * The users of the logged-in user's network of the filter's type ("*" for all) within its
+     * miles of its position, nearest first.
+     */
+    private Reply nearBy(JsonObject parent, JsonObject filter) {
         String type = Backend.string(filter, "userType");
         double lat = filter.get("latitude").getAsDouble();
         double lon = filter.get("longitude").getAsDouble();
@@ -376,6 +384,7 @@ final class Routes {
         java.util.TreeMap<Double, JsonObject> near = new java.util.TreeMap<>();
         for (JsonElement u : backend.table("users")) {
             JsonObject user = u.getAsJsonObject();
+            if (!under(parent, user)) continue;
             if (!"*".equals(type) && !String.valueOf(type).equals(Backend.string(user, "userType"))) continue;
             if (Backend.string(user, "latitude") == null || Backend.string(user, "longitude") == null) continue;
             double distance = miles(lat, lon, user.get("latitude").getAsDouble(), user.get("longitude").getAsDouble());

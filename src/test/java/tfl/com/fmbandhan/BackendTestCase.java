@@ -100,11 +100,11 @@ public abstract class BackendTestCase {
         Paper.book().write("userMaster", user);
     }
 
-    /** Logs in, lets the sync store the users, and opens the users (or FM Bandhan) list. */
+    /** Logs in, lets the sync store the field user's network, and opens the users (or FM Bandhan) list. */
     protected static MechanicsActivity openUsers(boolean fmBandhan) throws Exception {
         loginAsFieldUser();
         Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
-        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 4);
         return Robolectric.buildActivity(MechanicsActivity.class, new Intent().putExtra("isToFMBandhan", fmBandhan)).setup().get();
     }
 

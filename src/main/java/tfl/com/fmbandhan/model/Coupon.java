@@ -1,12 +1,10 @@
 package tfl.com.fmbandhan.model;
 
-import java.io.Serializable;
-
 /**
  * One coupon code of a UPI transaction: sent with whether it was scanned ("Y") or typed ("N"),
  * and returned with the points it earned and the server's message for it.
  */
-public class Coupon implements Serializable {
+public class Coupon {
 
     private String code;
 
@@ -17,11 +15,6 @@ public class Coupon implements Serializable {
     private Double points;
 
     public Coupon() {
-    }
-
-    public Coupon(String code, String isScanned) {
-        this.code = code;
-        this.isScanned = isScanned;
     }
 
     public String getCode() {

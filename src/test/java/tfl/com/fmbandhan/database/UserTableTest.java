@@ -30,7 +30,7 @@ public class UserTableTest extends BackendTestCase {
     public void syncStoresTheServerUsersInTheDatabaseFile() throws Exception {
         loginAsFieldUser();
         Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
-        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 4);
 
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(context.getDatabasePath("TechConnect.db").exists());

@@ -42,7 +42,7 @@ public class MechanicsActivityTest extends BackendTestCase {
     @Test
     public void syncedUsersAreListedAndFoundBySearch() throws Exception {
         MechanicsActivity activity = openUsers(false);
-        assertEquals(5, list(activity).getAdapter().getItemCount());
+        assertEquals(4, list(activity).getAdapter().getItemCount());
 
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
@@ -105,10 +105,10 @@ public class MechanicsActivityTest extends BackendTestCase {
         onScreen(activity.findViewById(R.id.action_refresh)).performClick();
         // The host runs the sync that the refresh started.
         Robolectric.buildService(SyncService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
-        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 5);
+        waitUntil(() -> UserTable.INSTANCE.findAll().size() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        assertEquals(5, onScreen(list(activity)).getAdapter().getItemCount());
+        assertEquals(4, onScreen(list(activity)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,19 +30,21 @@ public class NearByActivityTest extends BackendTestCase {
     @Test
     public void usersWithinTheDistanceArePickedAndHandedBack() throws Exception {
         VisitActivity visit = visitAtShivajiNagar();
-        select(visit, R.id.sp_select_user_type, "Mechanics");
+        select(visit, R.id.sp_select_user_type, "All");
         waitUntil(() -> visit.findViewById(R.id.btn_nearby).getVisibility() == View.VISIBLE);
 
         onScreen(visit.findViewById(R.id.btn_nearby)).performClick();
         Intent intent = shadowOf(visit).getNextStartedActivity();
-        // Suresh Patil is 1 mile away; Mahesh Jadhav, in Mumbai, is beyond the 6 miles.
+        // The field user's own network, nearest first, within 6 miles: Mahesh Jadhav, in Mumbai, is
+        // beyond them, and the field user himself, standing here, is none of his users.
         @SuppressWarnings("unchecked")
         List<UserMaster> near = (List<UserMaster>) intent.getSerializableExtra("userList");
-        assertEquals(1, near.size());
-        assertEquals("Suresh Patil", near.get(0).getName());
+        List<String> names = new ArrayList<>();
+        for (UserMaster user : near) names.add(user.getName());
+        assertEquals(List.of("Anil Shinde", "Suresh Patil", "Vijay Deshmukh"), names);
 
         NearByActivity nearBy = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
-        onScreen(row(nearBy.findViewById(R.id.rcv_nearby), 0)).performClick();
+        onScreen(row(nearBy.findViewById(R.id.rcv_nearby), 1)).performClick();
         UserMaster picked = (UserMaster) shadowOf(nearBy).getResultIntent().getSerializableExtra("userList");
         assertEquals("Suresh Patil", picked.getName());
     }
