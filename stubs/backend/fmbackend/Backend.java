@@ -71,10 +71,10 @@ public final class Backend {
         }
     }
 
-    /** A file the app uploaded, by the name the upload answered. */
-    public byte[] file(String name) {
+    /** A file the app uploaded, by its slot (image_related) and the name the upload answered. */
+    public byte[] file(String slot, String name) {
         synchronized (this) {
-            return files.get(name);
+            return files.get(slot + "/" + name);
         }
     }
 

@@ -94,8 +94,8 @@ final class Routes {
         if (key.equals("POST transaction/upi")) return redeem(json(body));
         if (key.startsWith("GET transaction/")) return rowsWhere("transactions", "userId", p[1]);
         if (key.startsWith("GET redemption/history/")) return rowsWhere("redemptions", "customerId", p[2]);
-        if (key.equals("POST file")) return upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
-        if (key.startsWith("GET file/") && p.length == 3) return download(p[1]);
+        if (key.equals("POST file")) return upload(exchange.getRequestURI().getQuery(), exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        if (key.startsWith("GET file/") && p.length == 3) return download(p[2], p[1]);
         return error(404);
     }
 
@@ -345,20 +345,24 @@ final class Routes {
         return ok(rows);
     }
 
-    /** Stores the file part of a multipart upload under a new name, which it answers as entityUid. */
-    private Reply upload(String contentType, byte[] body) {
+    /**
+     * Stores the file part of a multipart upload under a new name in the slot that its query's
+     * image_related names (PROFILE, SHOP, ...), and answers the name as entityUid.
+     */
+    private Reply upload(String query, String contentType, byte[] body) {
         byte[] file = Multipart.filePart(contentType, body);
         if (file == null) return status(400, "No file in the upload");
+        if (query == null || !query.startsWith("image_related=")) return status(400, "No image_related in the upload");
         String name = "IMG_" + (backend.files.size() + 1) + "_" + System.currentTimeMillis() + ".jpg";
-        backend.files.put(name, file);
+        backend.files.put(query.substring("image_related=".length()) + "/" + name, file);
         JsonObject status = new JsonObject();
         status.addProperty("code", 200);
         status.addProperty("entityUid", name);
         return ok(status);
     }
 
-    private Reply download(String name) {
-        byte[] file = backend.files.get(name);
+    private Reply download(String slot, String name) {
+        byte[] file = backend.files.get(slot + "/" + name);
         return file == null ? error(404) : new Reply(200, null, file, "image/jpeg");
     }
 

@@ -102,10 +102,15 @@ public abstract class BackendTestCase {
 
     /** Logs in, lets the sync store the field user's network, and opens the users (or FM Bandhan) list. */
     protected static MechanicsActivity openUsers(boolean fmBandhan) throws Exception {
+        return usersScreen(fmBandhan).get();
+    }
+
+    /** As openUsers, and returns the screen's controller. */
+    protected static ActivityController<MechanicsActivity> usersScreen(boolean fmBandhan) throws Exception {
         loginAsFieldUser();
         Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
         waitUntil(() -> UserTable.INSTANCE.findAll().size() == 4);
-        return Robolectric.buildActivity(MechanicsActivity.class, new Intent().putExtra("isToFMBandhan", fmBandhan)).setup().get();
+        return Robolectric.buildActivity(MechanicsActivity.class, new Intent().putExtra("isToFMBandhan", fmBandhan)).setup();
     }
 
     /** Puts the device at a position whose address the Geocoder knows (with PlaceGeocoder). */

@@ -14,11 +14,13 @@ object UserTable {
     fun getMaxLastModified(): Long {
         val cursor = StringQuery(UserMaster::class.java, "select max(modifiedTime) from UserMaster").query()
 
-        if (!cursor!!.moveToFirst()) {
-            return 0
-        }
+        cursor!!.use {
+            if (!cursor.moveToFirst()) {
+                return 0
+            }
 
-        return cursor.getLong(0)
+            return cursor.getLong(0)
+        }
     }
 
     //All Users

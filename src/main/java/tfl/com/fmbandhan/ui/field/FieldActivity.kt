@@ -135,10 +135,10 @@ class FieldActivity : BaseActivity(), FieldView {
         val path: String
         Picasso.get().load(uri).resizeDimen(R.dimen.image_size, R.dimen.image_size).into(ivImage)
         path = uri!!.path
-        file = File(path)
-        // The result of renameTo is ignored. The uploader is still built from the original File
-        // object and path.
-        file.renameTo(AppUtils.getMediaStorageDir(this, uri.lastPathSegment))
+        // The uploader is built from the file where the photo is now: the media storage copy
+        // when renameTo moved it there, else the original.
+        val moved = AppUtils.getMediaStorageDir(this, uri.lastPathSegment)
+        file = if (File(path).renameTo(moved)) moved else File(path)
         val finalUser = userFileUploader
         fileUploader = finalUser!!.fileUploader
         // Both photos share one FileUploader, which is created on the first capture. The second

@@ -51,6 +51,8 @@ class HomeActivity : BaseActivity(), HomeView {
     @Inject
     internal lateinit var presenter: HomePresenter
     var size = 0
+    // The page timer, cancelled when the screen is destroyed.
+    private var timer: Timer? = null
 
     override fun initDagger() {
         mApplicationComponent.inject(this)
@@ -121,6 +123,11 @@ class HomeActivity : BaseActivity(), HomeView {
 
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_add_search, menu)
         // Search and refresh from the shared menu are hidden on this screen.
@@ -161,6 +168,7 @@ class HomeActivity : BaseActivity(), HomeView {
 
         //Declare the timer
         val timer = Timer()
+        this.timer = timer
         var i = 0
 
         //Set the schedule function and rate

@@ -89,9 +89,12 @@ class ImageDownloaderTask(imageView: ImageView, private val mContext: Context, p
             }
             try {
                 val fos = FileOutputStream(pictureFile)
-                image.compress(Bitmap.CompressFormat.JPEG, 5, fos)
+                val written = image.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.close()
+                // A partly written copy is removed, so the next load downloads the image again.
+                if (!written) pictureFile.delete()
             } catch (_: IOException) {
+                pictureFile.delete()
             }
         })
         thread.start()

@@ -58,6 +58,8 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
     private var selectedUser: UserMaster? = null
     private var adapterPosition: Int = 0
     private lateinit var dialogs: Dialog
+    // Runs the delayed list reloads; what is still pending is dropped when the screen is destroyed.
+    private val handler = Handler()
     override fun onClicks() {
     }
 
@@ -166,7 +168,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
     }
 
     override fun openMap(user: UserMaster) {
-        AppUtils.openMap(this, user.latitude, user.longitude, user.name!!)
+        AppUtils.openMap(this, user.latitude, user.longitude, user.name.orEmpty())
     }
 
     override fun openWhatsApp(user: UserMaster) {
@@ -377,7 +379,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         // The list is reloaded from UserTable after a fixed 5000 ms wait rather than on a
         // completion signal, so whatever the table holds at that moment is shown. stopDialog runs
         // in every case, including when isShow was false and no dialog was opened here.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (isToFmBandhan!!) {
 
                 val userTable1 = UserTable.getFmList()
@@ -401,11 +403,11 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 matches the startActivityForResult call in showFMDialog. The dialogs
-        // property is only assigned in showFMDialog, so this branch relies on that dialog having
-        // been opened first. A result with no data intent leaves the dialog open and triggers no
-        // refresh.
+        // property is only assigned in showFMDialog; a screen recreated since then has no dialog
+        // to close, and only refreshes. A result with no data intent leaves the dialog open and
+        // triggers no refresh.
         if (requestCode == 1 && data != null) {
-            dialogs.dismiss()
+            if (::dialogs.isInitialized) dialogs.dismiss()
             refreshFmData()
         }
     }
@@ -418,7 +420,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         showDialog()
         val i = Intent(this, SyncService::class.java)
         startService(i)
-        Handler().postDelayed({
+        handler.postDelayed({
             val fmUsers = UserTable.getFmList()
 
             if (!fmUsers.isNullOrEmpty()) {
@@ -431,6 +433,11 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
             stopDialog()
         }, 5000)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun openOtp(mobileNumber: String) {

@@ -25,6 +25,8 @@ import tfl.com.fmbandhan.activity.BaseActivity
 class OtpActivity : BaseActivity(), OtpView {
     @Inject
     internal lateinit var presenter: OtpPresenter
+    // The running resend countdown, cancelled when the screen is destroyed.
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_otp
@@ -111,10 +113,9 @@ class OtpActivity : BaseActivity(), OtpView {
     private fun startCountDownTimer() {
         // Ticks every 1000 ms for 60000 ms, so the label counts down from "in 59 seconds." or "in
         // 60 seconds.".
-        object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // The null checks guard ticks that arrive after the layout is gone, since the
-                // timer is never cancelled.
+                // The null checks guard ticks that arrive after the layout is gone.
                 if (findViewById<TextView>(R.id.tvSeconds) == null) return
                 findViewById<TextView>(R.id.tvSeconds).text = "in " + millisUntilFinished / 1000 + " seconds."
             }
@@ -126,9 +127,14 @@ class OtpActivity : BaseActivity(), OtpView {
                 findViewById<TextView>(R.id.tvResend).isEnabled = true
                 findViewById<TextView>(R.id.tvResend).isClickable = true
                 findViewById<TextView>(R.id.tvResend).alpha = 1f
-                findViewById<TextView>(R.id.tvSeconds).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvSeconds).visibility = View.GONE
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
@@ -139,6 +145,7 @@ class OtpActivity : BaseActivity(), OtpView {
         findViewById<TextView>(R.id.tvResend).isEnabled = false
         findViewById<TextView>(R.id.tvResend).isClickable = false
         findViewById<TextView>(R.id.tvResend).alpha = 0.5f
+        findViewById<TextView>(R.id.tvSeconds).visibility = View.VISIBLE
         startCountDownTimer()
     }
 

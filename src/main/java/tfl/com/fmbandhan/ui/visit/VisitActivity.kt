@@ -608,10 +608,10 @@ class VisitActivity : BaseActivity(), VisitView {
         val path = uri.path
 
         Picasso.get().load(uri).resizeDimen(R.dimen.image_size,R.dimen.image_size).into(ivProduct)
-        // The File is built from the original path, so it keeps pointing at that path after
-        // renameTo.
-        val file = File(path)
-        file.renameTo(AppUtils.getMediaStorageDir(this, uri.lastPathSegment))
+        // The uploader is built from the file where the photo is now: the media storage copy
+        // when renameTo moved it there, else the original.
+        val moved = AppUtils.getMediaStorageDir(this, uri.lastPathSegment)
+        val file = if (File(path).renameTo(moved)) moved else File(path)
         userFileUploader = UserMaster()
         var imageUploader = userFileUploader!!.fileUploader
         if(imageUploader == null){

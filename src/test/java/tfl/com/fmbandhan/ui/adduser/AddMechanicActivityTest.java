@@ -1,6 +1,7 @@
 package tfl.com.fmbandhan.ui.adduser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -51,9 +53,8 @@ public class AddMechanicActivityTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void mechanicFilledOnBothStepsIsStoredWithItsPhoto() throws Exception {
-        AddMechanicActivity activity = open();
+    /** Fills the first step of a mechanic with engine work, goes on to the address step and takes the person's photo. */
+    private static void toAddressStepWithPhoto(AddMechanicActivity activity) throws Exception {
         fillGeneralInfo(activity, "9876500099", "nitin@example.com");
         pickFirst(activity, R.id.tvDealSelector, "Select Deals");
         // Engine work of a mechanic asks for the monthly overhauls.
@@ -68,6 +69,14 @@ public class AddMechanicActivityTest extends BackendTestCase {
         setLocation(18.5074, 73.8077, "Kothrud", "Pune", "Maharashtra", "411038");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         onScreen(activity.findViewById(R.id.iv_mech_ret)).performClick();
+        takePhoto(activity);
+    }
+
+    @Test
+    public void mechanicFilledOnBothStepsIsStoredWithItsPhotos() throws Exception {
+        AddMechanicActivity activity = open();
+        toAddressStepWithPhoto(activity);
+        onScreen(activity.findViewById(R.id.iv_garage)).performClick();
         takePhoto(activity);
         onScreen((CheckBox) activity.findViewById(R.id.cbFmBandhan)).setChecked(true);
         onScreen(activity.findViewById(R.id.btn_next)).performClick();
@@ -84,7 +93,20 @@ public class AddMechanicActivityTest extends BackendTestCase {
         assertEquals("Maharashtra", stored.get("state").getAsString());
         assertEquals("411038", stored.get("pincode").getAsString());
         assertTrue(stored.get("isFmUser").getAsBoolean());
-        assertNotNull(backend.file(stored.get("profilePhoto").getAsString()));
+        assertNotNull(backend.file("PROFILE", stored.get("profilePhoto").getAsString()));
+        assertNotNull(backend.file("SHOP", stored.get("garagePhoto").getAsString()));
+    }
+
+    @Test
+    public void failedPhotoUploadClosesTheDialogWithAnError() throws Exception {
+        AddMechanicActivity activity = open();
+        toAddressStepWithPhoto(activity);
+        backend.stop();
+        onScreen(activity.findViewById(R.id.btn_next)).performClick();
+
+        waitUntil(() -> activity.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -54,8 +54,8 @@ public class FieldActivityTest extends BackendTestCase {
         assertEquals("Market Yard", stored.get("marketName").getAsString());
         assertEquals(25, stored.get("noOfVisitedUsers").getAsInt());
         assertEquals("Pune", stored.get("city").getAsString());
-        assertNotNull(backend.file(stored.get("activityPhoto").getAsString()));
-        assertNotNull(backend.file(stored.get("shopPhoto").getAsString()));
+        assertNotNull(backend.file("PROFILE", stored.get("activityPhoto").getAsString()));
+        assertNotNull(backend.file("PROFILE", stored.get("shopPhoto").getAsString()));
         waitUntil(() -> "Activity saved successfully".equals(alertMessage()));
 
         ActivityController<FieldHistoryActivity> controller = Robolectric.buildActivity(FieldHistoryActivity.class);

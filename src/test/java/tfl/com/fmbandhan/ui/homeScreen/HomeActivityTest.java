@@ -17,6 +17,7 @@ import io.paperdb.Paper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import tfl.com.fmbandhan.BackendTestCase;
 import tfl.com.fmbandhan.R;
@@ -69,6 +70,22 @@ public class HomeActivityTest extends BackendTestCase {
 
         onScreen(home.findViewById(R.id.ll_visit)).performClick();
         assertEquals(VisitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page timers running now. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
+    }
+
+    @Test
+    public void closedHomeStopsItsPageTimer() throws Exception {
+        loginAsFieldUser();
+        long before = timers();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(before + 1, timers());
+
+        home.pause().stop().destroy();
+        waitUntil(() -> timers() == before);
     }
 
     @Test

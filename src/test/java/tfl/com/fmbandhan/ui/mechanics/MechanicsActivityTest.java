@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,7 @@ import tfl.com.fmbandhan.BackendTestCase;
 import tfl.com.fmbandhan.R;
 import tfl.com.fmbandhan.database.SyncService;
 import tfl.com.fmbandhan.database.UserTable;
+import tfl.com.fmbandhan.ui.manageUPI.ManageUPIActivity;
 import tfl.com.fmbandhan.ui.transactionHistory.TransactionHistoryActivity;
 
 @Config(shadows = BackendTestCase.PlaceGeocoder.class)
@@ -67,6 +70,22 @@ public class MechanicsActivityTest extends BackendTestCase {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(2L, history.getSerializableExtra("user"));
+    }
+
+    @Test
+    public void redemptionResultAfterTheScreenIsRecreatedRefreshesTheList() throws Exception {
+        ActivityController<MechanicsActivity> controller = usersScreen(true);
+        MechanicsActivity activity = controller.get();
+        onScreen(row(activity, 0).findViewById(R.id.ivProfile)).performClick();
+        onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.btnRedemption)).performClick();
+        Intent redemption = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ManageUPIActivity.class.getName(), redemption.getComponent().getClassName());
+
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(redemption, Activity.RESULT_OK, new Intent());
+        assertEquals(SyncService.class.getName(), shadowOf(controller.get()).getNextStartedService().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, onScreen(list(controller.get())).getAdapter().getItemCount());
     }
 
     @Test

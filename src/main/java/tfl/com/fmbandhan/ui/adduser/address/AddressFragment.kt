@@ -192,10 +192,11 @@ class AddressFragment : BaseFragment(), AddressView {
     private fun setImageName(data: Intent?, ivImage: ImageView, type: String) {
         val imageUri = data!!.data
         Picasso.get().load(imageUri).resizeDimen(R.dimen.image_size, R.dimen.image_size).into(ivImage)
-        // The uploader is built from the File object, which keeps the original path even after
-        // renameTo succeeds.
-        val f = File(imageUri!!.path)
-        f.renameTo(AppUtils.getMediaStorageDir(view!!.context, imageUri.lastPathSegment))
+        // The uploader is built from the file where the photo is now: the media storage copy
+        // when renameTo moved it there, else the original.
+        val taken = File(imageUri!!.path)
+        val moved = AppUtils.getMediaStorageDir(view!!.context, imageUri.lastPathSegment)
+        val f = if (taken.renameTo(moved)) moved else taken
         BitmapFactory.decodeFile(f.path)
         var fileUploader = user.fileUploader
         // The first photo taken creates the uploader; a later one adds to it, so both photos can

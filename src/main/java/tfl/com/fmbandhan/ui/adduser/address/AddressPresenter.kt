@@ -17,6 +17,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.StateMaster
 import tfl.com.fmbandhan.model.Status
 import tfl.com.fmbandhan.model.UserMaster
@@ -115,10 +116,11 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                             user.fileUploader!!.getpersonalPhotograph()!!
                         )
                         // An empty or null path means the upload failed. Returning here means the
-                        // user is never sent without that photo.
+                        // user is never sent without that photo; the dialog closes with an error.
                         if (!TextUtils.isEmpty(profilePath)) {
                             user.profilePhoto = profilePath
                         } else {
+                            Handler(Looper.getMainLooper()).post { uploadFailed() }
                             return null
                         }
                     }
@@ -126,7 +128,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                     if (user.fileUploader!!.getgaragrPhotograph() != null
                         && user.garagePhoto == null
                     ) {
-                        val garagePath = FileUtils.sendImageToServer("PROFILE",
+                        val garagePath = FileUtils.sendImageToServer(Constants.GARAGE_PHOTOGRAPH,
                             user.fileUploader!!.getgaragrPhotograph()!!
                         )
 
@@ -134,6 +136,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                         if (!TextUtils.isEmpty(garagePath)) {
                             user.garagePhoto = garagePath
                         } else {
+                            Handler(Looper.getMainLooper()).post { uploadFailed() }
                             return null
                         }
                     }
@@ -150,6 +153,11 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
 
         uploadImageRequest.execute()
 
+    }
+
+    private fun uploadFailed() {
+        view.stopDialog()
+        view.showError(R.string.error_problem_occured)
     }
 
     fun sendUser(uploadUser: UserMaster) {

@@ -29,8 +29,8 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
 
     private var values: Array<Any> = values!!
     /**
-     * tempValues keeps the full, unfiltered array. performFiltering resets values to it, so each
-     * new constraint filters the whole list instead of the previous result.
+     * tempValues keeps the full, unfiltered array. performFiltering reads it, so each new
+     * constraint filters the whole list instead of the previous result.
      */
     private var tempValues: Array<Any> = this.values
 
@@ -174,9 +174,10 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
     }
 
     inner class ValueFilter : Filter() {
-        // Invoked in a worker thread to filter the data according to the constraint.
+        // Invoked in a worker thread to filter the data according to the constraint. The full
+        // array is read into a local, so the shown one changes only in publishResults.
         override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
-            values = tempValues
+            val values = tempValues
             val results = Filter.FilterResults()
             // An empty or null constraint (the view's text cleared) returns the full array.
             if (!constraint.isNullOrEmpty()) {

@@ -274,7 +274,8 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
     @OnItemSelected(R.id.sp_user_type)
     fun userType(pos: Int) {
         when (pos) {
-            1 -> {
+            // Mechanic and Reborer, as in the deals dialog.
+            1, 3 -> {
                 if (sp_user_type.selectedItem.toString() != "Retailer") {
                     ll_monthly_overhaul.visibility = View.VISIBLE
                     ll_monthly_turnover.visibility = View.GONE

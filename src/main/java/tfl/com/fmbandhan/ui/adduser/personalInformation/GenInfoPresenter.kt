@@ -47,8 +47,8 @@ constructor() : Presenter<GenInfoView> {
         this.view = view
     }
 
-    // The dialog is closed on both a response and a failure. An empty or null body leaves the
-    // previously shown segments as they were.
+    // The dialog is closed on both a response and a failure. An empty body leaves the previously
+    // shown segments as they were; an error status shows an error.
     fun getSegmentList() {
         view.showDialog()
         RestAPI.Service.service(user).getSegments()
@@ -57,9 +57,10 @@ constructor() : Presenter<GenInfoView> {
 
                         val users = response.body()
 
-                        // A non-success HTTP response reaches onResponse with a null body, so it
-                        // only closes the dialog and shows no error.
-                        if (users != null && users.isNotEmpty()) {
+                        // A non-success HTTP response reaches onResponse with a null body.
+                        if (!response.isSuccessful) {
+                            view.showError(R.string.error_problem_occured)
+                        } else if (users != null && users.isNotEmpty()) {
                             // The list is copied into an ArrayList because setSegments takes that
                             // type.
                             val userArrayList = ArrayList<Segments>()
