@@ -17,7 +17,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.database.SyncService;
 import tfl.com.fmbandhan.database.UserTable;
@@ -144,6 +147,22 @@ public abstract class BackendTestCase {
         activity.onCreateOptionsMenu(menu);
         controller.visible();
         return menu;
+    }
+
+    /**
+     * Opens a list screen whose rows fail to load, as with no network, and types into its search,
+     * which it still shows.
+     */
+    protected <T extends Activity> T searchAfterAFailedLoad(Class<T> screen) throws Exception {
+        loginAsFieldUser();
+        backend.stop();
+        ActivityController<T> controller = Robolectric.buildActivity(screen);
+        MenuItem search = openWithMenu(controller).findItem(R.id.action_search);
+        T activity = controller.get();
+        waitUntil(() -> activity.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(search.isVisible());
+        ((SearchView) search.getActionView()).setQuery("a", false);
+        return activity;
     }
 
     /** Picks the user type and then the first near-by user the search suggests. */

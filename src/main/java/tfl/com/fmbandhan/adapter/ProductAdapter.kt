@@ -2,6 +2,7 @@ package tfl.com.fmbandhan.adapter
 
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -33,13 +34,18 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
         val product = mList[position]
 
         val etQuantity = holder.itemView.findViewById<EditText>(R.id.etQuantity)
-        etQuantity.addTextChangedListener(object : CustomTextWatcher() {
+        val watcher = object : CustomTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 // An empty field resets qty to zero.
                 product.qty = if (s.isNullOrEmpty()) 0 else Integer.parseInt(s.toString())
             }
-        })
+        }
+        // The watcher of the product this row showed before is removed, so typing here changes
+        // only this row's product.
+        etQuantity.removeTextChangedListener(etQuantity.tag as TextWatcher?)
+        etQuantity.addTextChangedListener(watcher)
+        etQuantity.tag = watcher
 
         // The field is shown only when a quantity was already entered; otherwise it keeps the
         // layout's default visibility until the row is checked.

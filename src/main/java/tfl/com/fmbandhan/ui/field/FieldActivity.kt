@@ -219,6 +219,11 @@ class FieldActivity : BaseActivity(), FieldView {
         // fields.
         val activityMaster = Gson().fromJson<ActivityMaster>(Gson().toJson(sp_activity.selectedItem), ActivityMaster::class.java)
         val segment = Gson().fromJson<Segments>(Gson().toJson(sp_segment.selectedItem), Segments::class.java)
+        // With no activity types or segments loaded there is nothing selected to log.
+        if (activityMaster == null || segment == null) {
+            showError(R.string.error_problem_occured)
+            return
+        }
         val marketName = et_market_name.text.toString()
         val noOfRetVisitors = et_no_of_ret_visitors.text.toString()
         if (marketName.isEmpty()) {
@@ -227,18 +232,17 @@ class FieldActivity : BaseActivity(), FieldView {
             return
         }
 
-        if (noOfRetVisitors.isEmpty()) {
+        if (noOfRetVisitors.toIntOrNull() == null) {
             et_no_of_ret_visitors.error = getString(R.string.please_enter_no_of_visitiors)
             et_no_of_ret_visitors.requestFocus()
             return
         }
 
-        // parseInt throws on text that is not a number or is out of int range. Only emptiness is
-        // checked first.
+        // Text that is empty, not a number or out of int range was refused above.
         log.noOfRetailerVisitedUsers = Integer.parseInt(noOfRetVisitors)
 
         val noOfVisitors = et_no_of_visitors.text.toString()
-        if (noOfVisitors.isNotEmpty()) {
+        if (noOfVisitors.toIntOrNull() != null) {
             log.noOfVisitedUsers = Integer.parseInt(noOfVisitors)
         } else {
             et_no_of_visitors.error = getString(R.string.please_enter_no_of_visitiors)
@@ -258,8 +262,8 @@ class FieldActivity : BaseActivity(), FieldView {
                 return
             }
             val distributor = actv_distributor.text.toString()
-            // The typed distributor text is kept as is. It is overwritten below when an item was
-            // picked from the dropdown, which also supplies the id.
+            // The typed distributor text is kept as is. It is overwritten below when it still
+            // names the item picked from the dropdown, which also supplies the id.
             if (distributor.isNotEmpty())
                 log.distributor = distributor
         } else {
@@ -271,7 +275,7 @@ class FieldActivity : BaseActivity(), FieldView {
         log.selectedActivity = activityMaster.name
         log.segment = segment.segment
         log.segmentId = segment.id
-        if (this::searchedDistributor.isInitialized) {
+        if (this::searchedDistributor.isInitialized && searchedDistributor.name == actv_distributor.text.toString()) {
             log.distributorId = searchedDistributor.id
             log.distributor = searchedDistributor.name
         }

@@ -159,8 +159,9 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                             if (!TextUtils.isEmpty(jsonString)) {
                                 activityLog.activityPhoto = jsonString
                             } else {
-                                // An empty upload result stops here, so no log is sent, and
-                                // onPostExecute only closes the dialog.
+                                // An empty upload result stops here, so no log is sent: an
+                                // error is shown, and onPostExecute closes the dialog.
+                                Handler(Looper.getMainLooper()).post { view.showError(R.string.error_problem_occured) }
                                 return null
                             }
                         }
@@ -169,6 +170,7 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                             if (!TextUtils.isEmpty(jsonString)) {
                                 activityLog.shopPhoto = jsonString
                             } else {
+                                Handler(Looper.getMainLooper()).post { view.showError(R.string.error_problem_occured) }
                                 return null
                             }
                         }

@@ -70,9 +70,10 @@ class FieldHistoryAdapter(private val mActivity: Activity,
     inner class ValueFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
 
-            // Reset to the full list first, so each query searches everything rather than the
-            // previous result. Typing "ab" then deleting to "a" still finds every "a" match.
-            mActivityList = tempActivityList
+            // Read the full list first, so each query searches everything rather than the
+            // previous result. Typing "ab" then deleting to "a" still finds every "a" match. It is
+            // a local: this worker thread leaves the shown list to publishResults.
+            val mActivityList = tempActivityList
 
             val filterResults = Filter.FilterResults()
 

@@ -85,8 +85,8 @@ class FieldHistoryPresenter @Inject constructor() : Presenter<FieldHistoryView> 
     }
 
     /**
-     * Search needs mFieldAdapter set by a non-empty response first. Otherwise closing or typing
-     * throws, since it is lateinit.
+     * Search works once mFieldAdapter is set by a non-empty response; before that, closing or
+     * typing does nothing.
      */
     fun searchVisit(menu: Menu) {
 
@@ -99,8 +99,10 @@ class FieldHistoryPresenter @Inject constructor() : Presenter<FieldHistoryView> 
         v.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 //use temp list
-                val filterList = mFieldAdapter.tempActivityList
-                mFieldAdapter.setActivityList(filterList)
+                if (::mFieldAdapter.isInitialized) {
+                    val filterList = mFieldAdapter.tempActivityList
+                    mFieldAdapter.setActivityList(filterList)
+                }
                 return false
             }
 
@@ -112,7 +114,7 @@ class FieldHistoryPresenter @Inject constructor() : Presenter<FieldHistoryView> 
 
             override fun onQueryTextChange(query: String): Boolean {
                 //apply filter
-                mFieldAdapter.filter.filter(query)
+                if (::mFieldAdapter.isInitialized) mFieldAdapter.filter.filter(query)
                 return false
             }
         })

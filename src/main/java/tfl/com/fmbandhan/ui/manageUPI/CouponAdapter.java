@@ -84,7 +84,7 @@ public class CouponAdapter extends BaseAdapter {
         }
         viewHolder.tvUpiCode.setText(coupon.getCode());
         String isScanned = coupon.getIsScanned();
-        // When isScanned is null the status text is not changed, so a recycled row keeps the
+        // When isScanned is null the status text is cleared, so a recycled row does not keep the
         // previous coupon's status.
         if(isScanned != null) {
             // The comparison ignores case, so "Y" and "y" both show Scanned; any other value shows
@@ -94,6 +94,8 @@ public class CouponAdapter extends BaseAdapter {
             } else {
                 viewHolder.tvStatus.setText("Typed");
             }
+        } else {
+            viewHolder.tvStatus.setText("");
         }
 
         // Hidden on every bind, so no row shows it.

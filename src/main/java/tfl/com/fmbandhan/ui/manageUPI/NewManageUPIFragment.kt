@@ -154,9 +154,8 @@ class NewManageUPIFragment : BaseFragmentNew() {
     }
 
     private fun submit() {
-        // This aliases the same list as coupons, not a copy, so the typed code added below also
-        // lands in the queued list.
-        var couponsValues = coupons
+        // A copy of the queued list, so the typed code added below is sent without being queued.
+        var couponsValues = ArrayList(coupons)
         // With no queued coupons, the typed code is submitted on its own
         if (coupons.size == 0) {
             val etScanCode = view!!.findViewById<EditText>(R.id.etScanCode)
@@ -180,17 +179,17 @@ class NewManageUPIFragment : BaseFragmentNew() {
                 .enqueue(object : Callback<UPITransaction> {
                     override fun onResponse(call: Call<UPITransaction>, response: Response<UPITransaction>) {
                         // A response with no body still dismisses the dialog but leaves the queue
-                        // and list untouched.
+                        // and list untouched, as does a screen the user has left.
                         val upiTransaction = response.body()
                         stopDialog()
-                        if (upiTransaction != null) {
+                        if (upiTransaction != null && isAdded) {
                             processCouponStatus(upiTransaction)
                         }
                     }
 
                     override fun onFailure(call: Call<UPITransaction>, t: Throwable) {
                         stopDialog()
-                        showError(R.string.error_problem_occured)
+                        if (isAdded) showError(R.string.error_problem_occured)
                     }
                 })
     }

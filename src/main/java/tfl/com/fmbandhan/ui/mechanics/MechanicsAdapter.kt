@@ -45,7 +45,9 @@ class MechanicsAdapter(activity: Activity, userList: List<UserMaster>, mechanics
 
     inner class ValueFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults {
-            usersList = tempUserList
+            // The full list, read into a local: this worker thread leaves the shown list to
+            // publishResults.
+            val usersList = tempUserList
             val results = FilterResults()
             // We implement here the filter logic
             if (constraint.isEmpty()) {

@@ -59,8 +59,9 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
          */
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             // Reset to the full list first, so each query searches everything. For example, "AB"
-            // followed by "A" still finds rows hidden by "AB".
-            mNPIList = tempActivityList as ArrayList<NpiMaster>
+            // followed by "A" still finds rows hidden by "AB". It is read into a local: this worker
+            // thread leaves the shown list to publishResults.
+            val mNPIList = tempActivityList as ArrayList<NpiMaster>
             val results = Filter.FilterResults()
             if (constraint.isNotEmpty()) {
                 val filterList = ArrayList<NpiMaster>()

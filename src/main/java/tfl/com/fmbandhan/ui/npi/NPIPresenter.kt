@@ -232,8 +232,8 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
     }
 
     /**
-     * Must run after getAll has set up the adapter; until then mNPIAdapter is unset and any search
-     * or close throws.
+     * Search works once getAll has set up the adapter; until then mNPIAdapter is unset and any
+     * search or close does nothing.
      */
     fun searchNPI(menu: Menu) {
         val searchItem: MenuItem = menu.findItem(R.id.action_search)
@@ -243,8 +243,10 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
         searchView.isIconified = true
         // Closing the search restores the unfiltered list
         searchView.setOnCloseListener({
-            val tempActivityList = mNPIAdapter.tempActivityList
-            mNPIAdapter.setActivityList(tempActivityList)
+            if (::mNPIAdapter.isInitialized) {
+                val tempActivityList = mNPIAdapter.tempActivityList
+                mNPIAdapter.setActivityList(tempActivityList)
+            }
             // Returning false lets SearchView still collapse itself after the list is restored.
             false
         })
@@ -252,7 +254,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(query: String): Boolean {
                 // Filtering happens on every keystroke, so submit has nothing left to do.
-                mNPIAdapter.filter.filter(query)
+                if (::mNPIAdapter.isInitialized) mNPIAdapter.filter.filter(query)
                 return false
             }
 

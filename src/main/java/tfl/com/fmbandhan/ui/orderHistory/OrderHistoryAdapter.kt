@@ -89,8 +89,9 @@ class OrderHistoryAdapter(private val mActivity: Activity, orders: List<Orders>)
          * list.
          */
         override fun performFiltering(constraint: CharSequence): FilterResults {
-            // Always filter against the full, unfiltered list
-            mOrderList = tempOrderList
+            // Always filter against the full, unfiltered list, read into a local: this worker
+            // thread leaves the shown list to publishResults.
+            val mOrderList = tempOrderList
             val results = FilterResults()
             if (constraint.isNotEmpty()) {
                 val filterList = ArrayList<Orders>()

@@ -82,7 +82,7 @@ internal constructor() : Presenter<OrderHistoryView> {
     }
 
     // mOrderAdapter is lateinit and set only after a non-empty response, so closing or typing in
-    // search before orders arrive throws.
+    // search before orders arrive does nothing.
     fun searchOrder(menu: Menu) {
         val searchItem = menu.findItem(R.id.action_search)
         val searchView = searchItem.actionView as SearchView
@@ -90,8 +90,10 @@ internal constructor() : Presenter<OrderHistoryView> {
         searchView.isIconified = true
         searchView.setOnCloseListener {
             // Closing the search puts back tempOrders in place of the filtered list.
-            val tempList = mOrderAdapter.getTempOrders()
-            mOrderAdapter.setOrders(tempList)
+            if (::mOrderAdapter.isInitialized) {
+                val tempList = mOrderAdapter.getTempOrders()
+                mOrderAdapter.setOrders(tempList)
+            }
             false
         }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -100,7 +102,7 @@ internal constructor() : Presenter<OrderHistoryView> {
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                mOrderAdapter.filter.filter(query)
+                if (::mOrderAdapter.isInitialized) mOrderAdapter.filter.filter(query)
                 // Returning false on both callbacks leaves the SearchView's default handling in
                 // place.
                 return false

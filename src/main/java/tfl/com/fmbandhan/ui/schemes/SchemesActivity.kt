@@ -101,8 +101,9 @@ class SchemesActivity : BaseActivity(),SchemesView{
     }
 
     override fun openPdf(filePath: String?) {
-        // the first comma-separated part of filePath is the PDF
-        val pathArray = filePath!!.split(",")
+        // the first comma-separated part of filePath is the PDF; a scheme without a file opens
+        // nothing
+        val pathArray = filePath?.split(",") ?: return
         try {
             // Only the first part of filePath is used. An upper-case ".PDF" extension is lowered
             // before appending the part to the scheme base URL, e.g. "A.PDF,a.jpg" opens

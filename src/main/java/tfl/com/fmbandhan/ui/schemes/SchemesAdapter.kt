@@ -41,8 +41,9 @@ class SchemesAdapter(activity : Activity,private val schemes : List<Schemes>,sch
     inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindItems(scheme: Schemes) {
             itemView.tv_scheme.text = scheme.name
-            // the second comma-separated part of filePath is the preview image
-            Glide.with(mActivity).load(APIService.ApiService.Scheme_URL+scheme.filePath!!.split(",")[1]).into(itemView.iv_scheme)
+            // the second comma-separated part of filePath is the preview image; a scheme without
+            // one shows none
+            Glide.with(mActivity).load(scheme.filePath?.split(",")?.getOrNull(1)?.let { APIService.ApiService.Scheme_URL + it }).into(itemView.iv_scheme)
         }
     }
 }

@@ -102,9 +102,10 @@ public class TransactionHistoryAdapter extends BaseAdapter implements Filterable
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // Resets to the full list before matching, so narrowing the query and then widening it
-            // still finds earlier hidden rows.
-            transactionHistories = tempTransactionHistories;
+            // Matches against the full list, so narrowing the query and then widening it still
+            // finds earlier hidden rows. It is read into a local: this worker thread leaves the
+            // shown list to publishResults.
+            List<TransactionHistory> transactionHistories = tempTransactionHistories;
             FilterResults filterResults = new FilterResults();
             // Null or empty query returns the whole list; otherwise matching is a case-insensitive
             // substring test on the coupon code.

@@ -226,9 +226,12 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                     if (fileUploader != null) {
                         if (fileUploader.getProductImage() != null) {
                             val url = FileUtils.sendImageToServer("PROFILE", fileUploader.getProductImage())
-                            // If the upload returns an empty URL, the visit is not sent.
-                            // onPostExecute still closes the dialog, but no error is shown.
-                            if (TextUtils.isEmpty(url)) return null
+                            // If the upload returns an empty URL, the visit is not sent: an error
+                            // is shown, and onPostExecute closes the dialog.
+                            if (TextUtils.isEmpty(url)) {
+                                Handler(Looper.getMainLooper()).post { view.showError(R.string.error_problem_occured) }
+                                return null
+                            }
                             visit.get(0).productImage = url
                         }
                     }

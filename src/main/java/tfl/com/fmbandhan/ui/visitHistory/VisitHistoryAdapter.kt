@@ -85,8 +85,9 @@ class VisitHistoryAdapter(activity: Activity, visits: List<Visit>) : RecyclerVie
     inner class ValueFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             // Each query filters the full list, not the previous result. For example, shortening
-            // "ab" to "a" brings back rows that "ab" dropped.
-            mVisitList = tempVisitList
+            // "ab" to "a" brings back rows that "ab" dropped. The full list is read into a local:
+            // this worker thread leaves the shown list to publishResults.
+            val mVisitList = tempVisitList
             val results = Filter.FilterResults()
             // An empty constraint yields the whole list.
             if (constraint.length > 0) {

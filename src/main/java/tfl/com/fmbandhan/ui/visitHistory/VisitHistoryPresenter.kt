@@ -62,9 +62,11 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
         searchView.setOnCloseListener(object : SearchView.OnCloseListener{
             override fun onClose(): Boolean {
                 // On close, the adapter is given back its tempVisitList, so the list shown before
-                // filtering returns.
-                val visitList = mVisitAdapter.getTempVisitList()
-                mVisitAdapter.setVisitList(visitList)
+                // filtering returns. Before any visits are shown there is nothing to restore.
+                if (::mVisitAdapter.isInitialized) {
+                    val visitList = mVisitAdapter.getTempVisitList()
+                    mVisitAdapter.setVisitList(visitList)
+                }
                 return false
             }
 
@@ -77,7 +79,7 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
 
             override fun onQueryTextChange(query: String): Boolean {
                 // Filtering runs on each keystroke, so submitting needs no separate handling.
-                mVisitAdapter.getFilter().filter(query)
+                if (::mVisitAdapter.isInitialized) mVisitAdapter.getFilter().filter(query)
                 return false
             }
         })

@@ -3,12 +3,15 @@ package tfl.com.fmbandhan.ui.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 
@@ -39,13 +42,17 @@ public class FieldActivityTest extends BackendTestCase {
         return field;
     }
 
-    @Test
-    public void activityWithTwoPhotosIsStoredAndListedInTheHistory() throws Exception {
-        FieldActivity field = openFilled();
+    private static void takeBothPhotos(FieldActivity field) {
         onScreen(field.findViewById(R.id.iv_photo_activity)).performClick();
         takePhoto(field);
         onScreen(field.findViewById(R.id.iv_photo_distributor)).performClick();
         takePhoto(field);
+    }
+
+    @Test
+    public void activityWithTwoPhotosIsStoredAndListedInTheHistory() throws Exception {
+        FieldActivity field = openFilled();
+        takeBothPhotos(field);
         onScreen(field.findViewById(R.id.btn_submit)).performClick();
 
         waitUntil(() -> backend.table("activityLogs").size() == 2);
@@ -64,6 +71,40 @@ public class FieldActivityTest extends BackendTestCase {
         waitUntil(() -> shown(history, R.id.rcvActivity) == 2);
         filterToday(history);
         waitUntil(() -> shown(history, R.id.rcvActivity) == 1);
+    }
+
+    @Test
+    public void searchAfterTheHistoryFailedToLoadShowsNoRows() throws Exception {
+        assertEquals(-1, shown(searchAfterAFailedLoad(FieldHistoryActivity.class), R.id.rcvActivity));
+    }
+
+    @Test
+    public void distributorRetypedAfterAPickIsLoggedAsTyped() throws Exception {
+        FieldActivity field = openFilled();
+        AutoCompleteTextView distributor = field.findViewById(R.id.actv_distributor);
+        waitUntil(() -> distributor.getAdapter() != null);
+        onScreen(distributor).getOnItemClickListener().onItemClick(null, distributor, 0, 0);
+        distributor.setText("Sunil Traders");
+        takeBothPhotos(field);
+        onScreen(field.findViewById(R.id.btn_submit)).performClick();
+
+        waitUntil(() -> backend.table("activityLogs").size() == 2);
+        JsonObject stored = backend.table("activityLogs").get(1).getAsJsonObject();
+        assertEquals("Sunil Traders", stored.get("distributor").getAsString());
+        assertNull(stored.get("distributorId"));
+    }
+
+    @Test
+    public void submitWithNoActivityTypesShowsAnError() throws Exception {
+        JsonArray activities = backend.table("activities");
+        while (activities.size() > 0) activities.remove(0);
+        FieldActivity field = openFilled();
+        takeBothPhotos(field);
+        onScreen(field.findViewById(R.id.btn_submit)).performClick();
+
+        assertEquals(field.getString(R.string.error_problem_occured), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.table("activityLogs").size());
+        assertFalse(field.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,7 +16,9 @@ import com.tfl.barcode_reader.BarcodeReaderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tfl.com.fmbandhan.BackendTestCase;
@@ -72,6 +75,33 @@ public class ManageUPIActivityTest extends BackendTestCase {
         ListView rows = history.findViewById(R.id.rl_list);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("FER1000003", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.actvMonth)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheRedemptionAnswers() throws Exception {
+        loginAsFieldUser();
+        ActivityController<ManageUPIActivity> controller = Robolectric.buildActivity(ManageUPIActivity.class,
+                new Intent().putExtra("user", "9876500002")).setup();
+        type(controller.get(), "FER1000001");
+        onScreen(controller.get().findViewById(R.id.acbtnSubmitUPI)).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(1, backend.table("transactions").size());
+    }
+
+    @Test
+    public void typedCodeThatFailsToSendIsNotQueued() throws Exception {
+        ManageUPIActivity upi = open();
+        ((EditText) upi.findViewById(R.id.etScanCode)).setText("FER1000001");
+        backend.stop();
+        onScreen(upi.findViewById(R.id.acbtnSubmitUPI)).performClick();
+        waitUntil(() -> upi.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(upi, "FER1000003");
+        assertEquals("(1) " + upi.getString(R.string.lbl_submit_codes),
+                ((TextView) upi.findViewById(R.id.acbtnSubmitUPI)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,11 @@ public class NPIActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void searchAfterThePartsFailedToLoadShowsNoRows() throws Exception {
+        assertEquals(-1, shown(searchAfterAFailedLoad(NPIActivity.class), R.id.rcv_npi));
+    }
+
+    @Test
     public void filterWithNoPartShowsTheNoDataView() throws Exception {
         NPIActivity npi = open();
         filter(npi, 2, 1);

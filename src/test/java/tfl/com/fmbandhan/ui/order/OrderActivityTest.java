@@ -84,6 +84,11 @@ public class OrderActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void searchAfterTheOrdersFailedToLoadShowsNoRows() throws Exception {
+        assertEquals(-1, shown(searchAfterAFailedLoad(OrderHistoryActivity.class), R.id.rl_order_list));
+    }
+
+    @Test
     public void untickedProductIsNotOrdered() throws Exception {
         OrderActivity order = openWithCustomer();
         Dialog products = openSelection(order, R.id.tvProductSelector, "Select Products");

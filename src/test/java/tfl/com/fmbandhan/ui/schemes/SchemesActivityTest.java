@@ -27,4 +27,15 @@ public class SchemesActivityTest extends BackendTestCase {
         assertEquals(View.GONE, schemes.findViewById(R.id.tv_no_data).getVisibility());
         waitUntil(() -> ((ImageView) first.findViewById(R.id.iv_scheme)).getDrawable() != null);
     }
+
+    @Test
+    public void schemeWithoutAnImageIsListed() throws Exception {
+        backend.table("schemes").get(1).getAsJsonObject().addProperty("filePath", "goetze-tractor.pdf");
+        loginAsFieldUser();
+        SchemesActivity schemes = Robolectric.buildActivity(SchemesActivity.class).setup().get();
+        RecyclerView list = schemes.findViewById(R.id.rcv_schmes);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        assertEquals("Goetze Tractor Week", ((TextView) row(list, 1).findViewById(R.id.tv_scheme)).getText().toString());
+    }
 }

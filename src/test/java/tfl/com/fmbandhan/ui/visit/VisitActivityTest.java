@@ -1,9 +1,11 @@
 package tfl.com.fmbandhan.ui.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.Manifest;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,15 @@ public class VisitActivityTest extends BackendTestCase {
         pickFirst(visit, R.id.tvBrandSelector, "Select Brands");
         pickFirst(visit, R.id.tvProductSelector, "Select Products");
         pickFirst(visit, R.id.tvSegmentSelector, "Select Segments");
+    }
+
+    /** Opens a visit of the purpose (by position) to the near-by retailer, with brand, product and segment picked. */
+    private VisitActivity openForRetailer(int purpose) throws Exception {
+        VisitActivity visit = open();
+        onScreen((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(purpose);
+        pickUser(visit, R.id.sp_select_user_type, "Retailers");
+        pickBrandProductAndSegment(visit);
+        return visit;
     }
 
     /** Fills a coupon visit of the user picked (or not) and adds it to the list. */
@@ -98,15 +109,30 @@ public class VisitActivityTest extends BackendTestCase {
 
     @Test
     public void promotionVisitIsSentThroughTheShownSelectors() throws Exception {
-        VisitActivity visit = open();
-        onScreen((Spinner) visit.findViewById(R.id.sp_purpose)).setSelection(2);
-        pickUser(visit, R.id.sp_select_user_type, "Retailers");
-        pickBrandProductAndSegment(visit);
+        VisitActivity visit = openForRetailer(2);
         onScreen((EditText) visit.findViewById(R.id.et_remarks)).setText("New brake pads shown");
         onScreen(visit.findViewById(R.id.btn_submit)).performClick();
 
         waitUntil(() -> backend.table("visits").size() == 2);
         assertEquals("Product Promotion", backend.table("visits").get(1).getAsJsonObject().get("purPose").getAsString());
+    }
+
+    @Test
+    public void complaintWhosePhotoFailsToUploadShowsAnError() throws Exception {
+        VisitActivity visit = openForRetailer(3);
+        shadowOf(visit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        onScreen(visit.findViewById(R.id.ivProduct)).performClick();
+        takePhoto(visit);
+        backend.stop();
+        onScreen(visit.findViewById(R.id.btn_submit)).performClick();
+
+        waitUntil(() -> visit.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.table("visits").size());
+    }
+
+    @Test
+    public void searchAfterTheVisitsFailedToLoadShowsNoRows() throws Exception {
+        assertEquals(-1, shown(searchAfterAFailedLoad(VisitHistoryActivity.class), R.id.rcvVisitHistory));
     }
 
     @Test
