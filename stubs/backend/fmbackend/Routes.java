@@ -362,7 +362,7 @@ final class Routes {
     }
 
     private Reply download(String slot, String name) {
-        byte[] file = backend.files.get(slot + "/" + name);
+        byte[] file = backend.file(slot, name);
         return file == null ? error(404) : new Reply(200, null, file, "image/jpeg");
     }
 

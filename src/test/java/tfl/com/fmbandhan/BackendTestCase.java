@@ -159,7 +159,7 @@ public abstract class BackendTestCase {
         ActivityController<T> controller = Robolectric.buildActivity(screen);
         MenuItem search = openWithMenu(controller).findItem(R.id.action_search);
         T activity = controller.get();
-        waitUntil(() -> activity.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        waitForProblemMessage(activity);
         assertTrue(search.isVisible());
         ((SearchView) search.getActionView()).setQuery("a", false);
         return activity;
@@ -192,6 +192,11 @@ public abstract class BackendTestCase {
         View label = row.findViewById(R.id.label);
         onScreen(label != null ? label : row).performClick();
         onScreen(dialog.findViewById(R.id.ivCheck)).performClick();
+    }
+
+    /** Waits until the screen tells that a problem occurred. */
+    protected static void waitForProblemMessage(Activity activity) throws InterruptedException {
+        waitUntil(() -> activity.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The message of the last alert shown, or null. */

@@ -104,7 +104,7 @@ public class AddMechanicActivityTest extends BackendTestCase {
         backend.stop();
         onScreen(activity.findViewById(R.id.btn_next)).performClick();
 
-        waitUntil(() -> activity.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        waitForProblemMessage(activity);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }

@@ -97,7 +97,7 @@ public class ManageUPIActivityTest extends BackendTestCase {
         ((EditText) upi.findViewById(R.id.etScanCode)).setText("FER1000001");
         backend.stop();
         onScreen(upi.findViewById(R.id.acbtnSubmitUPI)).performClick();
-        waitUntil(() -> upi.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        waitForProblemMessage(upi);
 
         type(upi, "FER1000003");
         assertEquals("(1) " + upi.getString(R.string.lbl_submit_codes),

@@ -126,7 +126,7 @@ public class VisitActivityTest extends BackendTestCase {
         backend.stop();
         onScreen(visit.findViewById(R.id.btn_submit)).performClick();
 
-        waitUntil(() -> visit.getString(R.string.error_problem_occured).equals(ShadowToast.getTextOfLatestToast()));
+        waitForProblemMessage(visit);
         assertEquals(1, backend.table("visits").size());
     }
 
