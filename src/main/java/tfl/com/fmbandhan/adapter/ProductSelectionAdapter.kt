@@ -22,7 +22,7 @@ class ProductSelectionAdapter(private val context: Context,
 
 
     /**
-     * After the first tap this returns the list built by setCheckedPRoduct; before that it returns
+     * After the first tap this returns the list built by setCheckedProduct; before that it returns
      * the constructor list.
      */
     val items: List<ProductMaster>
@@ -55,7 +55,7 @@ class ProductSelectionAdapter(private val context: Context,
         tempArrayList = null
         if (tempArrayList == null) {
             // Throws if the tapped product's code is null.
-            val list = AppUtils.setCheckedPRoduct(arrayList, brands.code!!)
+            val list = AppUtils.setCheckedProduct(arrayList, brands.code!!)
             tempArrayList = ArrayList()
             tempArrayList!!.addAll(list)
         }

@@ -15,12 +15,12 @@ class FileUploader {
     private var activityPhoto: MultipartBody.Part? = null
     private var distributorPhoto: MultipartBody.Part? = null
 
-    fun getaadharPhoto(): MultipartBody.Part? {
+    fun getAadharPhoto(): MultipartBody.Part? {
         return aadharPhoto
     }
 
     fun getActivityPhoto(): MultipartBody.Part? {
-        return activityPhoto;
+        return activityPhoto
     }
 
     fun getDistributorPhoto(): MultipartBody.Part? {
@@ -28,15 +28,15 @@ class FileUploader {
 
     }
 
-    fun getpersonalPhotograph(): MultipartBody.Part? {
+    fun getPersonalPhotograph(): MultipartBody.Part? {
         return personalPhotograph
     }
 
-    fun getgaragrPhotograph(): MultipartBody.Part? {
+    fun getGaragePhotograph(): MultipartBody.Part? {
         return garagrPhotograph
     }
 
-    fun getaccountPhotograph(): MultipartBody.Part? {
+    fun getAccountPhotograph(): MultipartBody.Part? {
         return accountPhotograph
     }
 
@@ -53,30 +53,24 @@ class FileUploader {
         aadharPhoto = aadhar
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored as activityPhoto.
-     */
-    fun setActivityPhoto(panPhoto: MultipartBody.Part) {
-        activityPhoto = panPhoto
+    fun setActivityPhoto(activityPhoto: MultipartBody.Part) {
+        this.activityPhoto = activityPhoto
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored as distributorPhoto.
-     */
-    fun setDistributorPhoto(gstPhoto: MultipartBody.Part) {
-        distributorPhoto = gstPhoto
+    fun setDistributorPhoto(distributorPhoto: MultipartBody.Part) {
+        this.distributorPhoto = distributorPhoto
 
     }
 
-    fun setpersonalPhotograph(personalPhotograph: MultipartBody.Part) {
+    fun setPersonalPhotograph(personalPhotograph: MultipartBody.Part) {
         this.personalPhotograph = personalPhotograph
     }
 
-    fun setgaragrPhotograph(garagrPhotograph: MultipartBody.Part) {
+    fun setGaragePhotograph(garagrPhotograph: MultipartBody.Part) {
         this.garagrPhotograph = garagrPhotograph
     }
 
-    fun setaccountPhotograph(accountPhotograph: MultipartBody.Part) {
+    fun setAccountPhotograph(accountPhotograph: MultipartBody.Part) {
         this.accountPhotograph = accountPhotograph
     }
 

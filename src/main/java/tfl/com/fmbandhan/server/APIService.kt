@@ -41,7 +41,7 @@ import tfl.com.fmbandhan.model.VotpVerify
 interface APIService {
 
     @POST("user/")
-    fun sendUSER(@Body user: UserMaster): Call<Status>
+    fun sendUser(@Body user: UserMaster): Call<Status>
 
     @GET("user/forgotPswd/{mobileNo}")
     fun forgotPassword(@Path("mobileNo") mobileNo: String): Call<Status>
@@ -68,7 +68,7 @@ interface APIService {
     fun getVisitList(): Call<List<Visit>>
 
     @POST("visit/filter")
-    fun getDateFilerVisitList(@Body dateFilter:DateFilter): Call<List<Visit>>
+    fun getDateFilterVisitList(@Body dateFilter:DateFilter): Call<List<Visit>>
 
     @GET("orderMgmt/")
     fun getOrderList(): Call<List<Orders>>
@@ -140,7 +140,7 @@ interface APIService {
     fun getKPIDetails(@Body kpi: KpiPerformance): Call<KpiPerformance>
 
     @GET("user/votp/{mobileNo}")
-    fun sendVopt(@Path("mobileNo") mobileNo: String): Call<Status>
+    fun sendVotp(@Path("mobileNo") mobileNo: String): Call<Status>
 
     @POST("user/votp/verify")
     fun votpVerify(@Body votpVerify: VotpVerify): Call<Status>
@@ -157,7 +157,7 @@ interface APIService {
     @GET("user/fm")
     fun getFMUsers(): Call<List<UserMaster>>
 
-    @PUT(" user/geotag")
+    @PUT("user/geotag")
     fun updateGeoLocation(@Body geoLocation: GeoLocation): Call<Status>
 
     @Multipart
@@ -166,7 +166,7 @@ interface APIService {
                @Part file: MultipartBody.Part, ): Call<StatusObject>
 
 
-    companion object ApiService {
+    companion object {
         /**
          * Base URL of the REST API; the system property fmbandhan.api.url points it elsewhere.
          */
@@ -174,6 +174,6 @@ interface APIService {
 
         val PDF_URL = System.getProperty("fmbandhan.pdf.url", "http://www.loyalty-portal.example/images/NPIPDF/")
 
-        val Scheme_URL = System.getProperty("fmbandhan.scheme.url", "http://www.loyalty-portal.example/images/Schemes/")
+        val SCHEME_URL = System.getProperty("fmbandhan.scheme.url", "http://www.loyalty-portal.example/images/Schemes/")
     }
 }

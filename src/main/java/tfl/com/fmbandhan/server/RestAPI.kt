@@ -11,7 +11,7 @@ class RestAPI {
         }
 
         fun service(username: String?, password: String?): APIService {
-            return ServiceGenerator.createService.createService(APIService::class.java, APIService.API_URL, username.toString(), password.toString())
+            return ServiceGenerator.createService(APIService::class.java, APIService.API_URL, username.toString(), password.toString())
         }
     }
 }

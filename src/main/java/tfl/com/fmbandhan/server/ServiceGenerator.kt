@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit
 
 class ServiceGenerator {
 
-    companion object createService {
+    companion object {
 
         fun <S> createService(serviceClass: Class<S>, baseUrl: String, username: String, password: String): S {
-            var httpClient = OkHttpClient.Builder()
+            val httpClient = OkHttpClient.Builder()
             httpClient.connectTimeout(180, TimeUnit.SECONDS).readTimeout(180, TimeUnit.SECONDS)
             val gson = GsonBuilder().setLenient().create()
             val builder = Retrofit.Builder()

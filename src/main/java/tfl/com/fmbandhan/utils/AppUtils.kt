@@ -183,10 +183,7 @@ object AppUtils {
         return true
     }
 
-    /**
-     * This collects the ids of the checked segments, not product ids.
-     */
-    fun getProductIdLongArray(segments: List<Segments>): ArrayList<Long> {
+    fun getSegmentIdLongArray(segments: List<Segments>): ArrayList<Long> {
         val segmentIdArrayList = ArrayList<Long>()
 
         for (mSegment in segments) {
@@ -328,12 +325,12 @@ object AppUtils {
      * This matches on code instead of name and keeps the same single-selection rule as
      * setCheckedBrands.
      */
-    fun setCheckedPRoduct(
-        brands: List<ProductMaster>,
+    fun setCheckedProduct(
+        products: List<ProductMaster>,
         name: String
     ): ArrayList<ProductMaster> {
         val productList = ArrayList<ProductMaster>()
-        for (mProduct in brands) {
+        for (mProduct in products) {
             if (mProduct.isChecked) {
                 if (name == mProduct.code) {
                     mProduct.isChecked = true
@@ -354,11 +351,11 @@ object AppUtils {
      * This matches on segment and keeps the same single-selection rule as setCheckedBrands.
      */
     fun setCheckedSegment(
-        brands: List<Segments>,
+        segments: List<Segments>,
         name: String
     ): ArrayList<Segments> {
         val segmentList = ArrayList<Segments>()
-        for (mSegment in brands) {
+        for (mSegment in segments) {
             if (mSegment.isChecked) {
                 if (name == mSegment.segment) {
                     mSegment.isChecked = true
@@ -397,18 +394,18 @@ object AppUtils {
             object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(datePicker: DatePicker?, y: Int, m: Int, d: Int) {
                     // set day of month , month and year value in the text view
-                    var dat = d.toString()
+                    var dayText = d.toString()
                     // The DatePicker month starts at 0, so 1 is added before display.
-                    var mona = (m + 1).toString()
+                    var monthText = (m + 1).toString()
                     // The month and day are zero-padded to yyyy-MM-dd. For example, 2021, month
                     // index 2, day 5 becomes 2021-03-05.
-                    if (dat.length == 1) {
-                        dat = "0$d"
+                    if (dayText.length == 1) {
+                        dayText = "0$d"
                     }
-                    if (mona.length == 1) {
-                        mona = "0" + (m + 1)
+                    if (monthText.length == 1) {
+                        monthText = "0" + (m + 1)
                     }
-                    textView.text = y.toString() + "-" + mona + "-" + dat
+                    textView.text = y.toString() + "-" + monthText + "-" + dayText
                 }
             }, year, month, day
         )

@@ -6,6 +6,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.UserMaster
 import tfl.com.fmbandhan.server.RestAPI
 
@@ -24,7 +25,7 @@ class FileUtils {
 
                 // Only a body whose code is 200 yields the uid; any other reply falls through to
                 // "".
-                if (response.body() != null && response.body()!!.code!! == 200) {
+                if (response.body() != null && response.body()!!.code!! == Constants.SUCCESS_CODE) {
                     return response.body()!!.entityUid.toString()
                 }
             } catch (e: IOException) { }

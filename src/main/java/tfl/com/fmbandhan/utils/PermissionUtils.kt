@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat
 
 class PermissionUtils {
 
-    companion object Network {
+    companion object {
         const val REQUEST_CAMERA_PERMISSION = 101
         const val REQUEST_CALL_PERMISSION = 102
 

@@ -12,7 +12,7 @@ import tfl.com.fmbandhan.ui.adduser.personalInformation.GenInfoFragment
 /**
  * Hosts the add-user flow; each step fragment swaps itself into R.id.container.
  */
-class AddMechanicActivity : BaseActivity(), AddMEchanicView {
+class AddMechanicActivity : BaseActivity(), AddMechanicView {
     @Inject
     internal lateinit var presenter: AddMechanicPresenter
 

@@ -8,11 +8,11 @@ import tfl.com.fmbandhan.base.Presenter
  * The steps' fragments have presenters of their own, so the host's presenter only holds the view.
  */
 class AddMechanicPresenter @Inject
-constructor() : Presenter<AddMEchanicView> {
+constructor() : Presenter<AddMechanicView> {
 
-    private lateinit var view: AddMEchanicView
+    private lateinit var view: AddMechanicView
 
-    fun attachView(view: AddMEchanicView) {
+    fun attachView(view: AddMechanicView) {
         this.view = view
     }
 }

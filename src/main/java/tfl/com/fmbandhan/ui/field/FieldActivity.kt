@@ -94,12 +94,12 @@ class FieldActivity : BaseActivity(), FieldView {
         // CAMERA is a runtime permission only from API 23 (M). Below that it is granted at
         // install, so the camera opens straight away.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (PermissionUtils.Network.isPermissionGranted(this, Manifest.permission.CAMERA)) {
+            if (PermissionUtils.isPermissionGranted(this, Manifest.permission.CAMERA)) {
                 openImageIntent(photoId)
             } else {
                 // The camera is not opened here, so the user has to tap the image again once
                 // permission is granted.
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), PermissionUtils.Network.REQUEST_CAMERA_PERMISSION)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), PermissionUtils.REQUEST_CAMERA_PERMISSION)
             }
         } else {
             openImageIntent(photoId)

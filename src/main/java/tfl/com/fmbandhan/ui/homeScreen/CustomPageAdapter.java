@@ -20,20 +20,20 @@ public class CustomPageAdapter extends PagerAdapter {
 
     private LayoutInflater layoutInflater;
     private Context context;
-    private List<AdRotator> adrotater;
+    private List<AdRotator> adRotators;
 
-    public CustomPageAdapter(Context context, List<AdRotator> adrotater) {
+    public CustomPageAdapter(Context context, List<AdRotator> adRotators) {
         this.context = context;
         this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is kept by reference, so later changes show up only once the pager is told the
         // data changed.
-        this.adrotater = adrotater;
+        this.adRotators = adRotators;
     }
 
     @Override
     public int getCount() {
         // A null list throws here; an empty list gives no pages.
-        return this.adrotater.size();
+        return this.adRotators.size();
     }
 
     @Override
@@ -49,8 +49,8 @@ public class CustomPageAdapter extends PagerAdapter {
         // Inflated with attach set to false because the view is added by hand just below;
         // attaching twice would throw.
         View view = this.layoutInflater.inflate(R.layout.pager_list_item, container, false);
-        TextView tvHeadline = (TextView) view.findViewById(R.id.iv_rotator);
-        tvHeadline.setText(this.adrotater.get(position).getAdImageName());
+        TextView tvHeadline = view.findViewById(R.id.iv_rotator);
+        tvHeadline.setText(this.adRotators.get(position).getAdImageName());
         container.addView(view);
         return view;
     }

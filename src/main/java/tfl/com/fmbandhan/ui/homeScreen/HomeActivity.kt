@@ -8,7 +8,6 @@ import android.net.Uri
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
@@ -147,10 +146,10 @@ class HomeActivity : BaseActivity(), HomeView {
             tv_user_type.text = "${user.userType}/${user.state}"
             // Header view 0 is the navigation drawer's header, which holds its own copy of the
             // name and number.
-            val  llHeader = nav_view.getHeaderView(0)
-            (llHeader.findViewById<View>(R.id.tv_UserName_header) as TextView).text = user.name
-            (llHeader.findViewById<View>(R.id.tv_mobile_number) as TextView).text  = user.mobileNo1
-            val  ivProfile = llHeader.findViewById<View>(R.id.ivProfileheader) as CircleImageView
+            val llHeader = nav_view.getHeaderView(0)
+            llHeader.findViewById<TextView>(R.id.tv_UserName_header).text = user.name
+            llHeader.findViewById<TextView>(R.id.tv_mobile_number).text = user.mobileNo1
+            val ivProfile = llHeader.findViewById<CircleImageView>(R.id.ivProfileheader)
 
             // The email field is only written when an address exists, so otherwise the layout's
             // own text stays.
@@ -184,12 +183,12 @@ class HomeActivity : BaseActivity(), HomeView {
                         // a 1000 ms delay. The modulo keeps the index inside the adapter's range
                         // however large i grows; the size > 0 check avoids a division by zero
                         // while the list is empty.
-                        vp_home.setCurrentItem((i) % size)
+                        vp_home.setCurrentItem(i % size)
                         i++
                     }
                 })
             }
-        }, (1000), (3000))
+        }, 1000, 3000)
     }
 
     override fun onClicks() {
@@ -395,13 +394,13 @@ class HomeActivity : BaseActivity(), HomeView {
         return R.layout.fragment_dashboard
     }
 
-    override fun showAppVersion(verion: String?) {
+    override fun showAppVersion(version: String?) {
 
 
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
         // Any difference, including a null version from the presenter, shows the update prompt;
         // the dialog cannot be dismissed by back or an outside tap, so OK is the only way out.
-        if (verion != versionName) {
+        if (version != versionName) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(getContext().getString(R.string.update))
             builder.setPositiveButton("OK") { dialog, id ->

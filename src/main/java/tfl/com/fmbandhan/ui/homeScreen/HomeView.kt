@@ -8,7 +8,7 @@ interface HomeView : Presenter.View {
     /**
      * Nullable because the version comes straight from the server response.
      */
-    fun showAppVersion(verion: String?)
+    fun showAppVersion(version: String?)
 
     fun stopDialog()
 

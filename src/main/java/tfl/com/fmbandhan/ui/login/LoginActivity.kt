@@ -46,16 +46,14 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun initPresenter() {
         // The view must be attached before onCreate or any click, since the presenter's view is
         // lateinit and every callback calls it.
-        presenter!!.attachView(this)
+        presenter.attachView(this)
         supportActionBar!!.hide()
-        presenter!!.onCreate()
+        presenter.onCreate()
         // A saved login bypasses the form entirely; finishing here keeps Back from returning to
         // the login screen.
         if (PrefUtil(this).getIsLoggedIn()) {
 
-            startActivity(Intent(this@LoginActivity, HomeActivity::class.java).apply {
-
-            })
+            startActivity(Intent(this@LoginActivity, HomeActivity::class.java))
             finishView()
 
         }
@@ -97,7 +95,7 @@ class LoginActivity : BaseActivity(), LoginView {
         }
 
 
-        presenter?.login(userName, password)
+        presenter.login(userName, password)
 
     }
 
@@ -129,9 +127,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
         PrefUtil(this).setIsLoggedIn(true)
 
-        startActivity(Intent(this@LoginActivity, HomeActivity::class.java).apply {
-
-        })
+        startActivity(Intent(this@LoginActivity, HomeActivity::class.java))
         finishView()
     }
 
@@ -166,7 +162,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
 
     override fun checkStoragePermission(): Boolean {
-        return PermissionUtils.Network.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     override fun showAlertDialog(message: String?) {

@@ -12,6 +12,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.Status
 import tfl.com.fmbandhan.model.UserMaster
 import tfl.com.fmbandhan.server.RestAPI
@@ -65,7 +66,7 @@ constructor() : Presenter<LoginView> {
                         if (userMaster != null) {
                             // A body with code 400 carries the server message and errorMsg is
                             // asserted non-null, so a 400 without a message throws.
-                            if (userMaster.code == 400) {
+                            if (userMaster.code == Constants.FAILED_CODE) {
                                 view.showError(userMaster.errorMsg!!)
                             } else {
                                 // Only an explicit isActive of 0 blocks login; a null isActive is
@@ -107,7 +108,7 @@ constructor() : Presenter<LoginView> {
                         if (status != null) {
                             // Only code 200 shows the server message in an alert; any other code,
                             // or a null message, falls to the generic error or an empty alert.
-                            if (status.code!! == 200) {
+                            if (status.code!! == Constants.SUCCESS_CODE) {
                                 view.showAlertDialog(status.message)
                             } else {
                                 view.showError(R.string.error_problem_occured)

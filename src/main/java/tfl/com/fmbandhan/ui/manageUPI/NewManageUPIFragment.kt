@@ -79,7 +79,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
         // Runtime camera permission applies only from API 23; older versions granted it at install
         // time.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtils.Network.isPermissionGranted(
+            if (PermissionUtils.isPermissionGranted(
                             activity!!,
                             Manifest.permission.CAMERA)) {
                 scanOnClickOuter()
@@ -89,7 +89,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
                 ActivityCompat
                         .requestPermissions(activity!!,
                                 arrayOf(Manifest.permission.CAMERA),
-                                PermissionUtils.Network.REQUEST_CAMERA_PERMISSION)
+                                PermissionUtils.REQUEST_CAMERA_PERMISSION)
             }
         } else {
             scanOnClickOuter()

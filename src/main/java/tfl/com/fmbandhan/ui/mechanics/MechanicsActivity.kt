@@ -86,14 +86,14 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
                 setToAdapter(fmUsers)
             } else {
                 // An empty list swaps the recycler view for the no-data text.
-                hideSearchButton()
+                showNoData()
             }
         } else {
-            val allUser = UserTable.findAll()
-            if (!allUser.isNullOrEmpty()) {
-                setToAdapter(allUser)
+            val allUsers = UserTable.findAll()
+            if (!allUsers.isNullOrEmpty()) {
+                setToAdapter(allUsers)
             } else {
-                hideSearchButton()
+                showNoData()
             }
         }
     }
@@ -162,7 +162,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideSearchButton() {
+    override fun showNoData() {
         rl_userList.visibility = View.GONE
         tv_no_data.visibility = View.VISIBLE
     }
@@ -177,7 +177,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
             whatsappIntent.action = Intent.ACTION_SEND
             whatsappIntent.setPackage("com.whatsapp")
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.")
-            whatsappIntent.putExtra("jid", user.mobileNo1 + "@s.whatsapp.net");
+            whatsappIntent.putExtra("jid", user.mobileNo1 + "@s.whatsapp.net")
             whatsappIntent.type = "text/plain"
             startActivity(whatsappIntent)
         } else {
@@ -188,7 +188,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
     override fun doPhoneCall(user: UserMaster) {
         // From API 23 CALL_PHONE is a runtime permission. If it is missing, the permission is
         // requested and this tap places no call; the user has to tap again after granting it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isPermissionGranted(getContext(), Manifest.permission.CALL_PHONE)) {
                 val intent = Intent(Intent.ACTION_CALL)
                 intent.data = Uri.parse("tel:${user.mobileNo1}")
@@ -227,26 +227,26 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         // The dialog is not cancelable, so only the cancel button closes it.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.activity_profile)
-        val tv_name = dialog.findViewById(R.id.tv_name) as TextView
-        val tvUserType = dialog.findViewById(R.id.tvUserType) as TextView
-        val tv_mobile_number = dialog.findViewById(R.id.tv_mobile_number) as TextView
-        val tv_Address = dialog.findViewById(R.id.tv_Address) as TextView
-        val tv_dob = dialog.findViewById(R.id.tv_dob) as TextView
-        val tvpincode = dialog.findViewById(R.id.tv_pincode) as TextView
-        val ivUserPhoto = dialog.findViewById(R.id.iv_image) as ImageView
-        val llName = dialog.findViewById(R.id.ll_name) as LinearLayout
-        val llMobileNo = dialog.findViewById(R.id.ll_mobile) as LinearLayout
-        val llAddress = dialog.findViewById(R.id.ll_address) as LinearLayout
-        val llDob = dialog.findViewById(R.id.ll_dob) as LinearLayout
-        val llpincode = dialog.findViewById(R.id.ll_pincode) as LinearLayout
-        val llProfilePhoto = dialog.findViewById(R.id.ll_photo) as LinearLayout
+        val tvName = dialog.findViewById<TextView>(R.id.tv_name)
+        val tvUserType = dialog.findViewById<TextView>(R.id.tvUserType)
+        val tvMobileNumber = dialog.findViewById<TextView>(R.id.tv_mobile_number)
+        val tvAddress = dialog.findViewById<TextView>(R.id.tv_Address)
+        val tvDob = dialog.findViewById<TextView>(R.id.tv_dob)
+        val tvPincode = dialog.findViewById<TextView>(R.id.tv_pincode)
+        val ivUserPhoto = dialog.findViewById<ImageView>(R.id.iv_image)
+        val llName = dialog.findViewById<LinearLayout>(R.id.ll_name)
+        val llMobileNo = dialog.findViewById<LinearLayout>(R.id.ll_mobile)
+        val llAddress = dialog.findViewById<LinearLayout>(R.id.ll_address)
+        val llDob = dialog.findViewById<LinearLayout>(R.id.ll_dob)
+        val llPincode = dialog.findViewById<LinearLayout>(R.id.ll_pincode)
+        val llProfilePhoto = dialog.findViewById<LinearLayout>(R.id.ll_photo)
 
-        this.setTextView(user.geoAddress, tv_Address, llAddress)
-        this.setTextView(user.name, tv_name, llName)
+        this.setTextView(user.geoAddress, tvAddress, llAddress)
+        this.setTextView(user.name, tvName, llName)
         tvUserType.text = user.userType
-        this.setTextView(user.mobileNo1, tv_mobile_number, llMobileNo)
-        this.setTextView(user.dob, tv_dob, llDob)
-        this.setTextView(user.pincode, tvpincode, llpincode)
+        this.setTextView(user.mobileNo1, tvMobileNumber, llMobileNo)
+        this.setTextView(user.dob, tvDob, llDob)
+        this.setTextView(user.pincode, tvPincode, llPincode)
         if (user.profilePhoto != null) {
             // The photo URL is API_URL + "file/" + profilePhoto + "/PROFILE". The photo row is
             // hidden only when profilePhoto is null.
@@ -255,7 +255,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         } else {
             llProfilePhoto.visibility = View.GONE
         }
-        val btnCancel = dialog.findViewById(R.id.btn_cancel) as Button
+        val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
         btnCancel.setOnClickListener {
             dialog.dismiss()
         }
@@ -272,20 +272,20 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogs.setCancelable(false)
         dialogs.setContentView(R.layout.activity_fm_profile)
-        val btnTransaction = dialogs.findViewById(R.id.btnTransaction) as AppCompatTextView
-        val btnRedemption = dialogs.findViewById(R.id.btnRedemption) as AppCompatTextView
-        val btnRedemptionHistory = dialogs.findViewById(R.id.btnRedemptionHistory) as AppCompatTextView
-        val totaltransactionPoint = dialogs.findViewById(R.id.tv_total_transaction_points) as TextView
-        val balancetransactionPoints = dialogs.findViewById(R.id.tv_balance_transaction_points) as TextView
-        val total_redeemed_points = dialogs.findViewById(R.id.tv_total_redeemed_points) as TextView
-        val ivUserPhoto = dialogs.findViewById(R.id.iv_image) as ImageView
-        val llProfilePhoto = dialogs.findViewById(R.id.ll_photo) as LinearLayout
-        AppUtils.checkNullAndSetTextAndSetVisible(totaltransactionPoint, user.totalTransactionPts.toString())
-        AppUtils.checkNullAndSetTextAndSetVisible(balancetransactionPoints, user.balanceTransactionPts.toString())
-        AppUtils.checkNullAndSetTextAndSetVisible(total_redeemed_points, user.totalRedeemedPts.toString())
+        val btnTransaction = dialogs.findViewById<AppCompatTextView>(R.id.btnTransaction)
+        val btnRedemption = dialogs.findViewById<AppCompatTextView>(R.id.btnRedemption)
+        val btnRedemptionHistory = dialogs.findViewById<AppCompatTextView>(R.id.btnRedemptionHistory)
+        val totalTransactionPoints = dialogs.findViewById<TextView>(R.id.tv_total_transaction_points)
+        val balanceTransactionPoints = dialogs.findViewById<TextView>(R.id.tv_balance_transaction_points)
+        val totalRedeemedPoints = dialogs.findViewById<TextView>(R.id.tv_total_redeemed_points)
+        val ivUserPhoto = dialogs.findViewById<ImageView>(R.id.iv_image)
+        val llProfilePhoto = dialogs.findViewById<LinearLayout>(R.id.ll_photo)
+        AppUtils.checkNullAndSetTextAndSetVisible(totalTransactionPoints, user.totalTransactionPts.toString())
+        AppUtils.checkNullAndSetTextAndSetVisible(balanceTransactionPoints, user.balanceTransactionPts.toString())
+        AppUtils.checkNullAndSetTextAndSetVisible(totalRedeemedPoints, user.totalRedeemedPts.toString())
         if (user.profilePhoto != null) {
             ImageDownloaderTask(ivUserPhoto, getContext(), user.id).execute(APIService.API_URL + "file/"
-                    + user.profilePhoto + "/PROFILE");
+                    + user.profilePhoto + "/PROFILE")
         } else {
             llProfilePhoto.visibility = View.GONE
         }
@@ -307,7 +307,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
             intent.putExtra("user", user.mobileNo1)
             startActivityForResult(intent, 1)
         }
-        val btnCancel = dialogs.findViewById(R.id.btn_cancel) as Button
+        val btnCancel = dialogs.findViewById<Button>(R.id.btn_cancel)
         btnCancel.setOnClickListener {
             dialogs.dismiss()
         }
@@ -382,18 +382,18 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         handler.postDelayed({
             if (isToFmBandhan!!) {
 
-                val userTable1 = UserTable.getFmList()
-                if (!userTable1.isNullOrEmpty()) {
-                    setToAdapter(userTable1)
+                val fmUsers = UserTable.getFmList()
+                if (!fmUsers.isNullOrEmpty()) {
+                    setToAdapter(fmUsers)
                 } else {
-                    hideSearchButton()
+                    showNoData()
                 }
             } else {
-                val userTable = UserTable.findAll()
-                if (!userTable.isNullOrEmpty()) {
-                    setToAdapter(userTable)
+                val allUsers = UserTable.findAll()
+                if (!allUsers.isNullOrEmpty()) {
+                    setToAdapter(allUsers)
                 } else {
-                    hideSearchButton()
+                    showNoData()
                 }
             }
             stopDialog()
@@ -428,7 +428,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
 
                 setToAdapter(fmUsers)
             } else {
-                hideSearchButton()
+                showNoData()
             }
             stopDialog()
         }, 5000)
@@ -446,7 +446,7 @@ class MechanicsActivity : BaseActivity(), MechanicsView {
         startActivity(intent)
     }
 
-    override fun sendVOTP(mobileNo1: String?) {
-        presenter.senVOPT(mobileNo1!!)
+    override fun sendVotp(mobileNo1: String?) {
+        presenter.sendVotp(mobileNo1!!)
     }
 }

@@ -60,9 +60,9 @@ class MechanicsAdapter(activity: Activity, userList: List<UserMaster>, mechanics
                 var i = 0
                 val l = usersList.size
                 while (i < l) {
-                    val nom = usersList[i].name!!.toUpperCase()
-                    val nom2 = usersList[i].mobileNo1
-                    if (nom.startsWith(constraint.toString().toUpperCase()) || nom2!!.startsWith(constraint.toString())) {
+                    val name = usersList[i].name!!.toUpperCase()
+                    val mobileNo = usersList[i].mobileNo1
+                    if (name.startsWith(constraint.toString().toUpperCase()) || mobileNo!!.startsWith(constraint.toString())) {
                         filterList.add(usersList[i])
                     }
                     i++
@@ -84,33 +84,33 @@ class MechanicsAdapter(activity: Activity, userList: List<UserMaster>, mechanics
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val mData = usersList[position]
-        val imageName = mData.profilePhoto
-        val timeStamp = mData.createdTime!!
+        val user = usersList[position]
+        val imageName = user.profilePhoto
+        val timeStamp = user.createdTime!!
         val timeDifference = DateTimeUtils.getTimeDifference(timeStamp) / (1000 * 60)
 
-        if (mData.latitude == null || mData.longitude == null || mData.geoAddress == null || mData.latitude.toString().isEmpty() || mData.longitude.toString().isEmpty() || mData.geoAddress!!.isEmpty() || timeDifference <= 60)
+        if (user.latitude == null || user.longitude == null || user.geoAddress == null || user.latitude.toString().isEmpty() || user.longitude.toString().isEmpty() || user.geoAddress!!.isEmpty() || timeDifference <= 60)
             holder.itemView.findViewById<ImageView>(R.id.iv_updateGeo_location).visibility = View.VISIBLE
 
-        if (!mData.isVerified) {
+        if (!user.isVerified) {
             holder.itemView.findViewById<ImageView>(R.id.iv_otp).visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.iv_otp).setImageDrawable(mActivity.getDrawable(R.drawable.icon))
         } else
             holder.itemView.findViewById<ImageView>(R.id.iv_otp).setImageDrawable(mActivity.getDrawable(R.drawable.check_1))
 
         if (!imageName.isNullOrEmpty()) {
-            ImageDownloaderTask(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile), mView.getContext(), mData.id).execute(APIService.ApiService.API_URL + "file/" + imageName + "/PROFILE")
+            ImageDownloaderTask(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile), mView.getContext(), user.id).execute(APIService.API_URL + "file/" + imageName + "/PROFILE")
         }
 
-        holder.itemView.findViewById<ImageView>(R.id.iv_maps).setOnClickListener { mView.openMap(mData) }
-        holder.itemView.findViewById<ImageView>(R.id.iv_whatsapp).setOnClickListener { mView.openWhatsApp(mData) }
-        holder.itemView.findViewById<ImageView>(R.id.iv_otp).setOnClickListener { mView.sendVOTP(mData.mobileNo1) }
-        holder.itemView.findViewById<ImageView>(R.id.iv_phone).setOnClickListener { mView.doPhoneCall(mData) }
-        holder.itemView.findViewById<CircleImageView>(R.id.ivProfile).setOnClickListener { mView.openProfile(mData, position) }
-        holder.itemView.findViewById<ImageView>(R.id.iv_updateGeo_location).setOnClickListener { mView.updateGeoLocation(mData) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_maps).setOnClickListener { mView.openMap(user) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_whatsapp).setOnClickListener { mView.openWhatsApp(user) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_otp).setOnClickListener { mView.sendVotp(user.mobileNo1) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_phone).setOnClickListener { mView.doPhoneCall(user) }
+        holder.itemView.findViewById<CircleImageView>(R.id.ivProfile).setOnClickListener { mView.openProfile(user, position) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_updateGeo_location).setOnClickListener { mView.updateGeoLocation(user) }
 
         val viewHolder = holder as ViewHolder
-        viewHolder.bindItems(mData)
+        viewHolder.bindItems(user)
     }
 
     override fun getFilter(): Filter {

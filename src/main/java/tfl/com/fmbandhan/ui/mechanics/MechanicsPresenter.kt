@@ -18,6 +18,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.database.UserTable
 import tfl.com.fmbandhan.model.GeoLocation
 import tfl.com.fmbandhan.model.Status
@@ -66,10 +67,10 @@ constructor() : Presenter<MechanicsView> {
                 view.stopDialog()
 
                 val responseList = response.body()
-                // A null body or an empty list both hide the search button and leave the adapter
+                // A null body or an empty list both show the no-data text and leave the adapter
                 // unset, so no list is shown.
                 if (responseList?.isEmpty() != false) {
-                    view.hideSearchButton()
+                    view.showNoData()
                     return
                 }
 
@@ -87,7 +88,7 @@ constructor() : Presenter<MechanicsView> {
     }
 
 
-    fun searchUser(menu: Menu?, mechanicsActivity: MechanicsActivity, isForGeoLocation: Boolean?) {
+    fun searchUser(menu: Menu?, mechanicsActivity: MechanicsActivity, isToFmBandhan: Boolean?) {
         val item = menu?.findItem(R.id.action_search)
         // Throws if the menu is null or has no search item, so call this only after the options
         // menu is inflated.
@@ -99,7 +100,7 @@ constructor() : Presenter<MechanicsView> {
 
         // A null flag throws here; true searches only the FM users from UserTable, false searches
         // every stored user.
-        if (isForGeoLocation!!) {
+        if (isToFmBandhan!!) {
             val fmUserList: List<UserMaster>? = UserTable.getFmList()
             if (fmUserList?.isEmpty() == false) {
                 usersList.addAll(fmUserList)
@@ -172,7 +173,7 @@ constructor() : Presenter<MechanicsView> {
                     // Only code 200 refreshes the list; any other code just closes the dialog with
                     // no message. A null code throws.
                     when (updateLocationStatus.code!!){
-                        200 -> {
+                        Constants.SUCCESS_CODE -> {
                             val successMessage = updateLocationStatus.message!!
                             // On success the server message is shown through showError even though
                             // it is not an error.
@@ -192,10 +193,10 @@ constructor() : Presenter<MechanicsView> {
     }
 
 
-    fun senVOPT(mobileNumber: String){
+    fun sendVotp(mobileNumber: String){
         view.showDialog()
         val userMaster = Paper.book().read("userMaster", UserMaster())
-        RestAPI.Service.service(userMaster).sendVopt(mobileNumber).enqueue(object : Callback<Status> {
+        RestAPI.Service.service(userMaster).sendVotp(mobileNumber).enqueue(object : Callback<Status> {
             override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                 val otpResponse = response!!.body()
                 view.stopDialog()
@@ -203,7 +204,7 @@ constructor() : Presenter<MechanicsView> {
                     // Only 200 opens the OTP screen and returns early; any other code, or a null
                     // body, falls through to the generic error.
                     when(otpResponse.code!!) {
-                        200 -> {
+                        Constants.SUCCESS_CODE -> {
                             view.openOtp(mobileNumber)
                             return
                         }

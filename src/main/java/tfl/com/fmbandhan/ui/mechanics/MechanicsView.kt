@@ -12,7 +12,7 @@ interface MechanicsView : Presenter.View {
 
     fun setToAdapter(mechanics: List<UserMaster>)
 
-    fun hideSearchButton()
+    fun showNoData()
 
     fun openProfile(user: UserMaster, position:Int)
 
@@ -24,7 +24,7 @@ interface MechanicsView : Presenter.View {
 
     fun updateGeoLocation(user: UserMaster)
 
-    fun sendVOTP(mobileNo1: String?)
+    fun sendVotp(mobileNo1: String?)
 
     fun showDialog()
 

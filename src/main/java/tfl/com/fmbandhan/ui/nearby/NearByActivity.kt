@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.MenuItem
 import android.widget.Toast
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -17,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_nearby.*
 import tfl.com.fmbandhan.FmBandhan
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.activity.BaseActivity
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.UserMaster
 
 @Suppress("DEPRECATION")
@@ -92,9 +92,9 @@ class NearByActivity : BaseActivity(), NearByView {
     override fun selectedUser(user : UserMaster) {
         val intent = Intent()
         // The chosen user goes back under the same "userList" key used for the incoming list, with
-        // result code 1, so the caller must read a single UserMaster from that key.
-        intent.putExtra("userList", user as Serializable)
-        this.setResult(1, intent);
+        // result code RESULT_OK, so the caller must read a single UserMaster from that key.
+        intent.putExtra("userList", user)
+        this.setResult(Constants.RESULT_OK, intent)
         this.finishView()
     }
 }

@@ -51,7 +51,7 @@ class NearByAdapter(private val mActivity : Activity , private val mUserList : A
                 holder.itemView.ivProfile,
                 mView.getContext(),
                 user.id
-            ).execute(APIService.API_URL + "file/" + user.profilePhoto + "/" + "PROFILE")
+            ).execute(APIService.API_URL + "file/" + user.profilePhoto + "/PROFILE")
         }
 
        // The listener captures this row's user, so a tap reports the user bound at that position.

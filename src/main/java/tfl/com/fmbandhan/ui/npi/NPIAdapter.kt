@@ -107,7 +107,7 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
         holder.itemView.findViewById<ImageView>(R.id.ivPDF).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 try {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(APIService.ApiService.PDF_URL + npiMaster.pdf))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(APIService.PDF_URL + npiMaster.pdf))
                     mActivity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(mActivity, mActivity.getString(R.string.no_activity_found), Toast.LENGTH_LONG).show()

@@ -497,7 +497,7 @@ class OrderActivity : BaseActivity(), OrderView {
             mSelectedSegments = selectedSegments
             // The segment ids come from a helper named for products; its result is what becomes
             // segmentIds on the order.
-            val productIdLongArray = AppUtils.getProductIdLongArray(selectedSegments)
+            val productIdLongArray = AppUtils.getSegmentIdLongArray(selectedSegments)
             // When no segment ids come back, the label keeps the previous segment string while its
             // row is hidden.
             if (productIdLongArray.isEmpty()) {

@@ -17,10 +17,11 @@ import javax.inject.Inject
 import tfl.com.fmbandhan.FmBandhan
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.activity.BaseActivity
+import tfl.com.fmbandhan.constants.Constants
 
 /**
  * Verifies the OTP sent to the number passed in the "mobileNo" extra and returns a "VERIFIED" flag
- * to the caller with result code 2.
+ * to the caller with result code RESULT_VERIFIED.
  */
 class OtpActivity : BaseActivity(), OtpView {
     @Inject
@@ -54,14 +55,14 @@ class OtpActivity : BaseActivity(), OtpView {
     override fun onClicks() {
         findViewById<Button>(R.id.btnOtpVerify).setOnClickListener(View.OnClickListener {
             // A missing extra gives null here, and verifyOtp rejects it with an error toast.
-            val mobile_no = intent.getStringExtra("mobileNo")
+            val mobileNo = intent.getStringExtra("mobileNo")
             val otp = findViewById<EditText>(R.id.etOtp)
-            presenter.verifyOtp(mobile_no, otp.text.toString())
+            presenter.verifyOtp(mobileNo, otp.text.toString())
         })
 
         findViewById<TextView>(R.id.tvResend).setOnClickListener(View.OnClickListener {
-            val mobile_no = intent.getStringExtra("mobileNo")
-            presenter.forgotPassword(mobile_no)
+            val mobileNo = intent.getStringExtra("mobileNo")
+            presenter.forgotPassword(mobileNo)
         })
 
     }
@@ -94,8 +95,8 @@ class OtpActivity : BaseActivity(), OtpView {
         if (item!!.itemId == android.R.id.home) {
             val returnIntent = Intent()
             returnIntent.putExtra("VERIFIED", false)
-            // Result code 2 on every exit; only the "VERIFIED" extra tells cancel from success.
-            setResult(2, returnIntent)
+            // RESULT_VERIFIED on every exit; only the "VERIFIED" extra tells cancel from success.
+            setResult(Constants.RESULT_VERIFIED, returnIntent)
             finish()
         }
         return super.onOptionsItemSelected(item)
@@ -104,7 +105,7 @@ class OtpActivity : BaseActivity(), OtpView {
     override fun onBackPressed() {
         val returnIntent = Intent()
         returnIntent.putExtra("VERIFIED", false)
-        setResult(2, returnIntent)
+        setResult(Constants.RESULT_VERIFIED, returnIntent)
         finish()
         // finish() has already run, so the superclass call only repeats closing the screen.
         super.onBackPressed()
@@ -152,7 +153,7 @@ class OtpActivity : BaseActivity(), OtpView {
     override fun finishView() {
         val returnIntent = Intent()
         returnIntent.putExtra("VERIFIED", true)
-        setResult(2, returnIntent)
+        setResult(Constants.RESULT_VERIFIED, returnIntent)
         finish()
     }
 }

@@ -10,6 +10,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.Status
 import tfl.com.fmbandhan.model.UserMaster
 import tfl.com.fmbandhan.model.VotpVerify
@@ -55,7 +56,7 @@ class OtpPresenter @Inject internal constructor() : Presenter<OtpView> {
         votpVerify.mobileNo = mobileNo
         votpVerify.otp = otp
         view.showDialog()
-        RestAPI.Service.service(null as String?, null).votpVerify(votpVerify)
+        RestAPI.Service.service(null, null).votpVerify(votpVerify)
                 .enqueue(object : Callback<Status> {
                     override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                         val status = response!!.body()
@@ -64,13 +65,13 @@ class OtpPresenter @Inject internal constructor() : Presenter<OtpView> {
                         view.stopDialog()
                         // The !! on code and message assumes a non-null status always carries
                         // both.
-                        if (status != null && status.code!! == 200) {
+                        if (status != null && status.code!! == Constants.SUCCESS_CODE) {
                             view.showError(status.message!!)
                             // Only code 200 closes the screen with VERIFIED true; 400 shows the
                             // server message, and anything else, including a null body, shows the
                             // generic error.
                             view.finishView()
-                        } else if (status != null && status.code!! == 400) {
+                        } else if (status != null && status.code!! == Constants.FAILED_CODE) {
                             view.showError(status.message!!)
                         } else {
                             view.showError(R.string.error_problem_occured)
@@ -97,12 +98,12 @@ class OtpPresenter @Inject internal constructor() : Presenter<OtpView> {
         }
         view.showDialog()
 
-        RestAPI.Service.service(null as String?, null).sendVopt(mobileNo)
+        RestAPI.Service.service(null, null).sendVotp(mobileNo)
                 .enqueue(object : Callback<Status> {
                     override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                         val status = response!!.body()
                         view.stopDialog()
-                        if (status != null && status.code!! == 200) {
+                        if (status != null && status.code!! == Constants.SUCCESS_CODE) {
                             // The countdown restarts only on code 200, so resend stays enabled
                             // after a failed request.
                             view.showCountDownTimer()

@@ -21,12 +21,12 @@ import tfl.com.fmbandhan.model.CashRedemptionHistory;
  */
 public class CashRedemptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<CashRedemptionHistory> cashredemptions;
+    private final List<CashRedemptionHistory> cashRedemptions;
     private final Activity mActivity;
 
-    public CashRedemptionAdapter(FragmentActivity activity, List<CashRedemptionHistory> cashredemptions) {
+    public CashRedemptionAdapter(FragmentActivity activity, List<CashRedemptionHistory> cashRedemptions) {
         mActivity = activity;
-        this.cashredemptions = cashredemptions;
+        this.cashRedemptions = cashRedemptions;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CashRedemptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final CashRedemptionHistory redemptionHistory = cashredemptions.get(position);
+        final CashRedemptionHistory redemptionHistory = cashRedemptions.get(position);
         // The cast holds only because onCreateViewHolder always returns this ViewHolder.
         final ViewHolder viewHolder = (ViewHolder) holder;
         // Null values are not guarded here. String concatenation shows them as the text "null",
@@ -65,7 +65,7 @@ public class CashRedemptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return cashredemptions.size();
+        return cashRedemptions.size();
     }
 
     /**

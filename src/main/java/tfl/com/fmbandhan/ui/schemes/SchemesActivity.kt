@@ -108,7 +108,7 @@ class SchemesActivity : BaseActivity(),SchemesView{
             // Only the first part of filePath is used. An upper-case ".PDF" extension is lowered
             // before appending the part to the scheme base URL, e.g. "A.PDF,a.jpg" opens
             // scheme_URL + "A.pdf".
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(APIService.ApiService.Scheme_URL + pathArray[0].replace(".PDF", ".pdf")))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(APIService.SCHEME_URL + pathArray[0].replace(".PDF", ".pdf")))
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(getContext(), getString(R.string.no_activity_found), Toast.LENGTH_LONG).show()

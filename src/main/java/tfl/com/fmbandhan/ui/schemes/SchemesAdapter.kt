@@ -43,7 +43,7 @@ class SchemesAdapter(activity : Activity,private val schemes : List<Schemes>,sch
             itemView.tv_scheme.text = scheme.name
             // the second comma-separated part of filePath is the preview image; a scheme without
             // one shows none
-            Glide.with(mActivity).load(scheme.filePath?.split(",")?.getOrNull(1)?.let { APIService.ApiService.Scheme_URL + it }).into(itemView.iv_scheme)
+            Glide.with(mActivity).load(scheme.filePath?.split(",")?.getOrNull(1)?.let { APIService.SCHEME_URL + it }).into(itemView.iv_scheme)
         }
     }
 }

@@ -505,11 +505,11 @@ class VisitActivity : BaseActivity(), VisitView {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
 
-            if(PermissionUtils.Network.isPermissionGranted(this, Manifest.permission.CAMERA)){
+            if(PermissionUtils.isPermissionGranted(this, Manifest.permission.CAMERA)){
 
                 openImageIntent(photoOfProduct)
             }else{
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), PermissionUtils.Network.REQUEST_CAMERA_PERMISSION)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), PermissionUtils.REQUEST_CAMERA_PERMISSION)
             }
 
         }else{
@@ -851,7 +851,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
                 val selectedSegments = adapter.getItems()
                 mSelectedSegments = selectedSegments
-                val ids = AppUtils.getProductIdLongArray(selectedSegments!!)
+                val ids = AppUtils.getSegmentIdLongArray(selectedSegments!!)
                 if(ids.isEmpty()){
                     mSelectedSegmentsLong = null
                     ll_selected_segments.visibility = View.GONE
@@ -895,7 +895,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
                 val selectedSegments = adapter.items
                 mSelectedSegments = selectedSegments
-                val ids = AppUtils.getProductIdLongArray(selectedSegments)
+                val ids = AppUtils.getSegmentIdLongArray(selectedSegments)
                 if(ids.isEmpty()){
                     mSelectedSegmentsLong = null
                     ll_selected_segments.visibility = View.GONE
@@ -953,7 +953,7 @@ class VisitActivity : BaseActivity(), VisitView {
                     setMessage("User is not verified, Please verify")
                     setNegativeButton("Verify Now",
                             DialogInterface.OnClickListener { dialog, id ->
-                                presenter.senVOPT(searchedUser!!.mobileNo1)
+                                presenter.sendVotp(searchedUser!!.mobileNo1)
                             })
                 }
                 builder.create().show()

@@ -272,12 +272,12 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
         })
     }
 
-    fun senVOPT(mobileNo: String?) {
+    fun sendVotp(mobileNo: String?) {
         view.showDialog()
         // The user is re-read from storage here, and the field is not used, so this call uses
         // whatever user is stored now.
         val user = Paper.book().read("userMaster", UserMaster())
-        RestAPI.Service.service(user).sendVopt(mobileNo!!).enqueue(object : Callback<Status> {
+        RestAPI.Service.service(user).sendVotp(mobileNo!!).enqueue(object : Callback<Status> {
             override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                 val status = response!!.body()
                 view.stopDialog()

@@ -109,7 +109,7 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
     fun getDateRange(dateFilter: DateFilter) {
         view.showDialog()
         val mUserMaster: UserMaster = Paper.book().read("userMaster",UserMaster())
-        RestAPI.Service.service(mUserMaster).getDateFilerVisitList(dateFilter).enqueue(object : Callback<List<Visit>> {
+        RestAPI.Service.service(mUserMaster).getDateFilterVisitList(dateFilter).enqueue(object : Callback<List<Visit>> {
             override fun onResponse(call: Call<List<Visit>>?, response: Response<List<Visit>>?) {
                 setToAdapter(response)
             }

@@ -142,7 +142,7 @@ class AddressFragment : BaseFragment(), AddressView {
                 return
             }
             // Only the person photo is required; the garage photo may be left out.
-            if (fileUploader.getpersonalPhotograph() == null) {
+            if (fileUploader.getPersonalPhotograph() == null) {
                 showError(R.string.please_capture_person_photo)
                 return
             }
@@ -164,13 +164,13 @@ class AddressFragment : BaseFragment(), AddressView {
         // Before Android M the camera permission is granted at install time, so the camera opens
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionUtils.Network.isPermissionGranted(view!!.context, Manifest.permission.CAMERA)) {
+            if (PermissionUtils.isPermissionGranted(view!!.context, Manifest.permission.CAMERA)) {
                 val intent = Intent(context, CameraActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
                 // The request goes to the host Activity, so the tap has to be repeated after
                 // permission is granted.
-                ActivityCompat.requestPermissions(view!!.context as Activity, arrayOf(Manifest.permission.CAMERA), PermissionUtils.Network.REQUEST_CAMERA_PERMISSION)
+                ActivityCompat.requestPermissions(view!!.context as Activity, arrayOf(Manifest.permission.CAMERA), PermissionUtils.REQUEST_CAMERA_PERMISSION)
             }
         } else {
             val intent = Intent(context, CameraActivity::class.java)
@@ -204,8 +204,8 @@ class AddressFragment : BaseFragment(), AddressView {
         if (fileUploader == null) fileUploader = FileUploader()
         val fd = FileUtils.setUploader(f)
         when (type) {
-            "PROFILE" -> fileUploader.setpersonalPhotograph(fd)
-            "SHOP" -> fileUploader.setgaragrPhotograph(fd)
+            "PROFILE" -> fileUploader.setPersonalPhotograph(fd)
+            "SHOP" -> fileUploader.setGaragePhotograph(fd)
         }
         user.fileUploader = fileUploader
     }

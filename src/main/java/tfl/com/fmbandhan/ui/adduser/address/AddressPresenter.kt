@@ -84,9 +84,9 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 // States reach the view only when the list is non-null and non-empty. Otherwise
                 // the dialog just closes and no error is shown.
-                val cities = response.body() as List<StateMaster>?
-                if (cities != null && !cities.isEmpty())
-                    view.setStates(cities)
+                val states = response.body() as List<StateMaster>?
+                if (states != null && !states.isEmpty())
+                    view.setStates(states)
                 view.stopDialog()
             }
 
@@ -109,11 +109,11 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                 // Paths are written back onto the user, so a later call skips photos that already
                 // uploaded.
                 if (user.fileUploader != null) {
-                    if (user.fileUploader!!.getpersonalPhotograph() != null
+                    if (user.fileUploader!!.getPersonalPhotograph() != null
                         && user.profilePhoto == null
                     ) {
                         val profilePath = FileUtils.sendImageToServer("PROFILE",
-                            user.fileUploader!!.getpersonalPhotograph()!!
+                            user.fileUploader!!.getPersonalPhotograph()!!
                         )
                         // An empty or null path means the upload failed. Returning here means the
                         // user is never sent without that photo; the dialog closes with an error.
@@ -125,11 +125,11 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                         }
                     }
 
-                    if (user.fileUploader!!.getgaragrPhotograph() != null
+                    if (user.fileUploader!!.getGaragePhotograph() != null
                         && user.garagePhoto == null
                     ) {
                         val garagePath = FileUtils.sendImageToServer(Constants.GARAGE_PHOTOGRAPH,
-                            user.fileUploader!!.getgaragrPhotograph()!!
+                            user.fileUploader!!.getGaragePhotograph()!!
                         )
 
 
@@ -166,7 +166,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
         val api = RestAPI.service(
             Paper.book().read<UserMaster>("userMaster", UserMaster())
         )
-        val call = api.sendUSER(uploadUser)
+        val call = api.sendUser(uploadUser)
         call.enqueue(object : Callback<Status> {
             override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                 val status = response!!.body()
@@ -174,7 +174,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
                 if (status != null) {
                     // Only code 200 closes the view. Code 400 shows the message and keeps the view
                     // open. Any other code shows nothing.
-                    if (status.code!! == 200) {
+                    if (status.code!! == Constants.SUCCESS_CODE) {
                         if (status.message == null || status.message!!.isEmpty())
                             view.showError("")
                         else
@@ -182,7 +182,7 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
 
                         view.finishView()
 
-                    } else if (status.code == 400) {
+                    } else if (status.code == Constants.FAILED_CODE) {
 
                         if (status.message == null || status.message!!.isEmpty())
                             view.showError("")

@@ -81,8 +81,8 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
                 ignoreCase = true
             )
         ) {
-            val partMaster = Gson().fromJson(jsonInString, ActivityMaster::class.java)
-            view.text = partMaster.name
+            val activityMaster = Gson().fromJson(jsonInString, ActivityMaster::class.java)
+            view.text = activityMaster.name
         } else if (type.equals(
                 "segment",
                 ignoreCase = true
@@ -139,8 +139,8 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
                 ignoreCase = true
             )
         ) {
-            val partMaster = Gson().fromJson(jsonInString, ActivityMaster::class.java)
-            view.text = partMaster.name
+            val activityMaster = Gson().fromJson(jsonInString, ActivityMaster::class.java)
+            view.text = activityMaster.name
         } else if (type.equals(
                 "segment",
                 ignoreCase = true
@@ -182,8 +182,8 @@ class CustomSpinner(context: Activity?, resource: Int, values: Array<Any>?, priv
             // An empty or null constraint (the view's text cleared) returns the full array.
             if (!constraint.isNullOrEmpty()) {
                 val filterList = ArrayList<Any>()
-                for (anotherValues in values) {
-                    val jsonInString = Gson().toJson(anotherValues)
+                for (value in values) {
+                    val jsonInString = Gson().toJson(value)
 
 
                     val userMaster = Gson().fromJson(jsonInString, UserMaster::class.java)

@@ -166,29 +166,29 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.activity_brand_selection)
-        val toolBarTitle = dialog.findViewById(R.id.toolBar) as TextView
-        val rcvSelectBrands = dialog.findViewById(R.id.rcv_select_brands) as RecyclerView
+        val toolBarTitle = dialog.findViewById<TextView>(R.id.toolBar)
+        val rcvSelectBrands = dialog.findViewById<RecyclerView>(R.id.rcv_select_brands)
         toolBarTitle.text = "Select Segments"
         val adapter = SegmentAdapter(this.activity!!, arrayList)
         rcvSelectBrands.layoutManager = LinearLayoutManager(context)
         rcvSelectBrands.adapter = adapter
-        (dialog.findViewById(R.id.ivCheck) as TextView).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.ivCheck).setOnClickListener {
             val items = adapter.items
             mSelectedSegments = items
-            val brandIds = AppUtils.getProductIdLongArray(items)
+            val segmentIds = AppUtils.getSegmentIdLongArray(items)
             // An empty id list clears the stored ids and hides the summary.
-            if (brandIds.isEmpty()) {
+            if (segmentIds.isEmpty()) {
                 mSelectedSegmentsLong = null
                 ll_selected_segments.visibility = View.GONE
                 // As with deals, the summary string is cleared with the ids.
                 selectedSegmentStringList = null
                 tvSelectedSegments.text = selectedSegmentStringList
             } else {
-                mSelectedSegmentsLong = brandIds
-                val brandString = AppUtils.getSegmentsString(items)
+                mSelectedSegmentsLong = segmentIds
+                val segmentString = AppUtils.getSegmentsString(items)
                 ll_selected_segments.visibility = View.VISIBLE
-                tvSelectedSegments.text = brandString
-                selectedSegmentStringList = brandString
+                tvSelectedSegments.text = segmentString
+                selectedSegmentStringList = segmentString
             }
             dialog.dismiss()
         }
@@ -458,17 +458,17 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.activity_brand_selection)
-        val toolBarTitle = dialog.findViewById(R.id.toolBar) as TextView
-        val rcvSelectBrands = dialog.findViewById(R.id.rcv_select_brands) as RecyclerView
+        val toolBarTitle = dialog.findViewById<TextView>(R.id.toolBar)
+        val rcvSelectBrands = dialog.findViewById<RecyclerView>(R.id.rcv_select_brands)
         toolBarTitle.text = "Select Deals"
         val adapter = DealsAdapter(this.activity!!, list)
         rcvSelectBrands.layoutManager = LinearLayoutManager(context)
         rcvSelectBrands.adapter = adapter
-        (dialog.findViewById(R.id.ivCheck) as TextView).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.ivCheck).setOnClickListener {
             val items = adapter.items
             mSelectedDeals = items
-            val brandIds = AppUtils.getDealsIdLongArray(items)
-            if (brandIds.isEmpty()) {
+            val dealIds = AppUtils.getDealsIdLongArray(items)
+            if (dealIds.isEmpty()) {
                 mSelectedDealsLong = null
                 ll_selected_deals.visibility = View.GONE
                 // When nothing is ticked, the deals string is cleared too, so the check in
@@ -480,11 +480,11 @@ class GenInfoFragment : BaseFragment(), GenInfoView {
                 ll_fm_turnover.visibility = View.GONE
                 tvMonthlyTurnover.setText(R.string.MONTHLY_JOBS)
             } else {
-                mSelectedDealsLong = brandIds
-                val brandString = AppUtils.getDealsString(items)
+                mSelectedDealsLong = dealIds
+                val dealString = AppUtils.getDealsString(items)
                 ll_selected_deals.visibility = View.VISIBLE
-                tvSelectedDeals.text = brandString
-                selectedDealsStringList = brandString
+                tvSelectedDeals.text = dealString
+                selectedDealsStringList = dealString
                 // All three input sections and the label are reset first. Each confirm then
                 // re-derives which ones show from the new deals and the current user type.
                 ll_monthly_overhaul.visibility = View.GONE

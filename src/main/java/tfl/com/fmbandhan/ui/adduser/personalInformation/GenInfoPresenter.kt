@@ -55,18 +55,18 @@ constructor() : Presenter<GenInfoView> {
                 .enqueue(object : Callback<List<Segments>> {
                     override fun onResponse(call: Call<List<Segments>>, response: Response<List<Segments>>) {
 
-                        val users = response.body()
+                        val segments = response.body()
 
                         // A non-success HTTP response reaches onResponse with a null body.
                         if (!response.isSuccessful) {
                             view.showError(R.string.error_problem_occured)
-                        } else if (users != null && users.isNotEmpty()) {
+                        } else if (segments != null && segments.isNotEmpty()) {
                             // The list is copied into an ArrayList because setSegments takes that
                             // type.
-                            val userArrayList = ArrayList<Segments>()
+                            val segmentArrayList = ArrayList<Segments>()
 
-                            userArrayList.addAll(users)
-                            view.setSegments(userArrayList)
+                            segmentArrayList.addAll(segments)
+                            view.setSegments(segmentArrayList)
                         }
                         view.stopDialog()
                     }

@@ -29,5 +29,5 @@ interface GenInfoView : Presenter.View {
      */
     fun getContext(): FragmentActivity?
 
-    fun setSegments(userArrayList: ArrayList<Segments>)
+    fun setSegments(segments: ArrayList<Segments>)
 }

@@ -8,7 +8,7 @@ import tfl.com.fmbandhan.base.Presenter
  * Lets the presenter close this screen and reach a Context without holding the Activity type
  * itself.
  */
-interface AddMEchanicView : Presenter.View {
+interface AddMechanicView : Presenter.View {
  fun finishView()
  fun getContext(): Context
 }
