@@ -30,7 +30,7 @@ class BrandRecyclerViewAdapter(private val context: Context, private val arrayLi
     val items: ArrayList<Brands>?
         get() = if (tempArrayList == null) arrayList else tempArrayList
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerViewHolder {
         /** Inflate the row layout and pass the view to our ViewHolder to hold the items **/
         val v = LayoutInflater.from(viewGroup.context).inflate(
                 R.layout.list_custom_row_layout, viewGroup, false)
@@ -38,36 +38,36 @@ class BrandRecyclerViewAdapter(private val context: Context, private val arrayLi
         return RecyclerViewHolder(v)
     }
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
 
         /** Bind data to the holder items = given position in the list **/
-        holder.label.text = arrayList!![i].name
+        holder.label.text = arrayList!![position].name
 
         /** Check the current radio button position against selected position **/
-        holder.radioButton.isChecked = i == selectedPosition
+        holder.radioButton.isChecked = position == selectedPosition
 
         // A brand already flagged isChecked in arrayList shows as selected even when another row
         // was tapped.
-        if (arrayList[i].isChecked)
+        if (arrayList[position].isChecked)
             holder.radioButton.isChecked = true
 
         // The row index is stored as the tag because itemCheckChanged reads the position from the
         // clicked view.
-        holder.radioButton.tag = i
-        holder.label.tag = i
+        holder.radioButton.tag = position
+        holder.label.tag = position
 
 
         holder.radioButton.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                itemCheckChanged(v, arrayList[i], i)
+                itemCheckChanged(v, arrayList[position], position)
 
             }
         })
 
         holder.label.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                itemCheckChanged(v, arrayList[i], i)
+                itemCheckChanged(v, arrayList[position], position)
 
             }
         })
@@ -81,9 +81,9 @@ class BrandRecyclerViewAdapter(private val context: Context, private val arrayLi
         tempArrayList = null
 
         if (tempArrayList == null) {
-            val tArrayList = AppUtils.setCheckedBrands(arrayList!!, brands.name!!);
+            val checkedList = AppUtils.setCheckedBrands(arrayList!!, brands.name!!)
             tempArrayList = ArrayList()
-            tempArrayList!!.addAll(tArrayList)
+            tempArrayList!!.addAll(checkedList)
         }
 
 

@@ -14,13 +14,13 @@ import tfl.com.fmbandhan.model.ProductMaster
 import tfl.com.fmbandhan.utils.CustomTextWatcher
 
 /**
- * Rows show a checkbox per product; when i is 0 they also show a quantity field, otherwise the
+ * Rows show a checkbox per product; when rowType is 0 they also show a quantity field, otherwise the
  * field is hidden.
  */
-class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMaster>,
-                     private var i: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProductAdapter(private var mActivity: Activity, productList: List<ProductMaster>,
+                     private var rowType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var mList: List<ProductMaster> = brandList
+    private var mList: List<ProductMaster> = productList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = mActivity.layoutInflater.inflate(R.layout.item_select_products, parent, false)
@@ -49,7 +49,7 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
 
         // The field is shown only when a quantity was already entered; otherwise it keeps the
         // layout's default visibility until the row is checked.
-        if (i == 0) {
+        if (rowType == 0) {
             if (product.qty > 0) {
                 holder.itemView.findViewById<EditText>(R.id.etQuantity).visibility = View.VISIBLE
                 holder.itemView.findViewById<EditText>(R.id.etQuantity).setText(product.qty.toString())
@@ -78,7 +78,7 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
                     holder.itemView.findViewById<CheckBox>(R.id.cbName).isChecked = false
                     product.isChecked = false
 
-                    if (i == 0) {
+                    if (rowType == 0) {
                         // INVISIBLE keeps the field's space in the row so unchecking does not
                         // shift the layout.
                         holder.itemView.findViewById<EditText>(R.id.etQuantity).visibility = View.INVISIBLE
@@ -90,7 +90,7 @@ class ProductAdapter(private var mActivity: Activity, brandList: List<ProductMas
 
                     holder.itemView.findViewById<CheckBox>(R.id.cbName).isChecked = true
                     product.isChecked = true
-                    if (i == 0) {
+                    if (rowType == 0) {
                         holder.itemView.findViewById<EditText>(R.id.etQuantity).visibility = View.VISIBLE
                     } else {
                         holder.itemView.findViewById<EditText>(R.id.etQuantity).visibility = View.GONE

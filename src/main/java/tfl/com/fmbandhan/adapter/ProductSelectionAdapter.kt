@@ -28,34 +28,34 @@ class ProductSelectionAdapter(private val context: Context,
     val items: List<ProductMaster>
         get() = if (tempArrayList == null) arrayList else tempArrayList!!
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.list_custom_row_layout, viewGroup, false)
         return RecyclerViewHolder(v)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerViewHolder, i: Int) {
-        viewHolder.label.text = arrayList[i].code
+    override fun onBindViewHolder(viewHolder: RecyclerViewHolder, position: Int) {
+        viewHolder.label.text = arrayList[position].code
         // A row is also checked when its product is flagged, so more than one radio can appear
         // checked.
-        viewHolder.radioButton.isChecked = i == selectedPosition
-        if (arrayList[i].isChecked)
+        viewHolder.radioButton.isChecked = position == selectedPosition
+        if (arrayList[position].isChecked)
             viewHolder.radioButton.isChecked = true
         // Tags carry the position so itemCheckChanged can read the tapped index back from the
         // view.
-        viewHolder.radioButton.tag = i
-        viewHolder.label.tag = i
-        viewHolder.radioButton.setOnClickListener { v -> itemCheckChanged(v, arrayList[i]) }
-        viewHolder.label.setOnClickListener { v -> itemCheckChanged(v, arrayList[i]) }
+        viewHolder.radioButton.tag = position
+        viewHolder.label.tag = position
+        viewHolder.radioButton.setOnClickListener { v -> itemCheckChanged(v, arrayList[position]) }
+        viewHolder.label.setOnClickListener { v -> itemCheckChanged(v, arrayList[position]) }
     }
 
-    private fun itemCheckChanged(v: View, brands: ProductMaster) {
+    private fun itemCheckChanged(v: View, product: ProductMaster) {
         // The selection list is rebuilt from arrayList on every tap rather than from the previous
         // result.
         tempArrayList = null
         if (tempArrayList == null) {
             // Throws if the tapped product's code is null.
-            val list = AppUtils.setCheckedProduct(arrayList, brands.code!!)
+            val list = AppUtils.setCheckedProduct(arrayList, product.code!!)
             tempArrayList = ArrayList()
             tempArrayList!!.addAll(list)
         }

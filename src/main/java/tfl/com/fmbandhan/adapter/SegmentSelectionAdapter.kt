@@ -56,12 +56,12 @@ class SegmentSelectionAdapter(private val context: Context,
         holder.label.setOnClickListener { view -> itemCheckChanged(view, arrayList[position]) }
     }
 
-    private fun itemCheckChanged(v: View, brands: Segments) {
+    private fun itemCheckChanged(v: View, segment: Segments) {
         // Cleared first so every click rebuilds the copy from the list passed in rather than from
         // the previous selection.
         tempArrayList = null
         if (tempArrayList == null) {
-            val list = AppUtils.setCheckedSegment(arrayList!!, brands.segment!!)
+            val list = AppUtils.setCheckedSegment(arrayList!!, segment.segment!!)
             tempArrayList = ArrayList()
             tempArrayList!!.addAll(list)
         }

@@ -112,18 +112,16 @@ class FieldActivity : BaseActivity(), FieldView {
     }
 
     /**
-     * The request code is the photo slot (1 = activity, 2 = distributor). It is passed on as the
+     * The request code is the photo slot (photoActivity or photoDistributor). It is passed on as the
      * type so the captured file goes to the matching FileUploader field.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) {
             return
         } else if (requestCode == photoActivity) {
-            val ivImage = iv_photo_activity
-            setImageName(data, ivImage, 1)
+            setImageName(data, iv_photo_activity, photoActivity)
         } else if (requestCode == photoDistributor) {
-            val ivImage = iv_photo_distributor
-            setImageName(data, ivImage, 2)
+            setImageName(data, iv_photo_distributor, photoDistributor)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -148,8 +146,8 @@ class FieldActivity : BaseActivity(), FieldView {
         }
         val uploader = FileUtils.setUploader(file)
         when (type) {
-            1 -> fileUploader.setActivityPhoto(uploader)
-            2 -> fileUploader.setDistributorPhoto(uploader)
+            photoActivity -> fileUploader.setActivityPhoto(uploader)
+            photoDistributor -> fileUploader.setDistributorPhoto(uploader)
         }
         finalUser.fileUploader = fileUploader
     }
@@ -171,9 +169,7 @@ class FieldActivity : BaseActivity(), FieldView {
     }
 
     override fun setUsersToSpinner(users: List<UserMaster>) {
-        val userArrayList = users
-
-        val adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, userArrayList.toTypedArray(), "users")
+        val adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, users.toTypedArray(), "users")
         // The dropdown appears only after at least 3 characters are typed.
         actv_distributor.threshold = 3 //will start working from third character
         actv_distributor.setAdapter(adapter)

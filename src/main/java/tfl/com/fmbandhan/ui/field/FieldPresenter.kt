@@ -16,6 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.ActivityLog
 import tfl.com.fmbandhan.model.Segments
 import tfl.com.fmbandhan.model.Status
@@ -68,8 +69,8 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                 .setPositiveButton(view.context.getString(R.string.enable)) { _, _ ->
                     view.context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
-                .setNegativeButton(view.context.getString(R.string.cancel)) { paramDialogInterface, _ ->
-                    paramDialogInterface.dismiss()
+                .setNegativeButton(view.context.getString(R.string.cancel)) { dialog, _ ->
+                    dialog.dismiss()
                 }
                 .setCancelable(false)
                 .show()
@@ -149,15 +150,15 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                 view.stopDialog()
             }
 
-            override fun doInBackground(vararg p0: Void): tfl.com.fmbandhan.model.Status? {
+            override fun doInBackground(vararg params: Void): tfl.com.fmbandhan.model.Status? {
                 // Throws if no uploader is passed; a null fileUploader skips both uploads and
                 // sends the log as is.
                 userFileUploader!!.let {
                     userFileUploader.fileUploader?.let {
                         if (userFileUploader.fileUploader?.getActivityPhoto() != null) {
-                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getActivityPhoto())
-                            if (!TextUtils.isEmpty(jsonString)) {
-                                activityLog.activityPhoto = jsonString
+                            val photoUid = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getActivityPhoto())
+                            if (!TextUtils.isEmpty(photoUid)) {
+                                activityLog.activityPhoto = photoUid
                             } else {
                                 // An empty upload result stops here, so no log is sent: an
                                 // error is shown, and onPostExecute closes the dialog.
@@ -166,9 +167,9 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                             }
                         }
                         if (userFileUploader.fileUploader?.getDistributorPhoto() != null) {
-                            val jsonString = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getDistributorPhoto())
-                            if (!TextUtils.isEmpty(jsonString)) {
-                                activityLog.shopPhoto = jsonString
+                            val photoUid = FileUtils.sendImageToServer("PROFILE", userFileUploader.fileUploader?.getDistributorPhoto())
+                            if (!TextUtils.isEmpty(photoUid)) {
+                                activityLog.shopPhoto = photoUid
                             } else {
                                 Handler(Looper.getMainLooper()).post { view.showError(R.string.error_problem_occured) }
                                 return null
@@ -192,9 +193,9 @@ class FieldPresenter @Inject constructor() : Presenter<FieldView> {
                 view.stopDialog()
 
                 if (status != null)
-                    // Only a 200 code shows the message; any other code or a null body closes the
+                    // Only a success code shows the message; any other code or a null body closes the
                     // dialog without telling the user anything.
-                    if (status.code!! == 200) {
+                    if (status.code!! == Constants.SUCCESS_CODE) {
                         view.showAlertDialog(status.message)
                     }
             }

@@ -73,7 +73,7 @@ class FieldHistoryActivity : BaseActivity(), FieldHistoryView {
         menuInflater.inflate(R.menu.search, menu)
         // Kept so setAdapter can reveal search only once there is data to filter.
         searchIcon = menu!!.findItem(R.id.action_search)
-        presenter.searchVisit(menu)
+        presenter.searchActivity(menu)
         return true
     }
 
@@ -98,10 +98,8 @@ class FieldHistoryActivity : BaseActivity(), FieldHistoryView {
         // Throws if data arrives before the options menu has been created, because searchIcon is
         // still null then.
         searchIcon!!.isVisible = true
-        val recyclerView = findViewById<RecyclerView>(R.id.rcvActivity)
-        recyclerView.layoutManager = LinearLayoutManager(getContext())
-        val recyclerView1 = findViewById<RecyclerView>(R.id.rcvActivity)
-        recyclerView1.adapter = fieldHistoryAdapter
+        rcvActivity.layoutManager = LinearLayoutManager(getContext())
+        rcvActivity.adapter = fieldHistoryAdapter
     }
 
     /**
@@ -110,8 +108,8 @@ class FieldHistoryActivity : BaseActivity(), FieldHistoryView {
     override fun showNoData() {
         val tvNoData = findViewById<TextView>(R.id.tvNoData)
         tvNoData.visibility = View.VISIBLE
-        val rcvVisit = findViewById<RecyclerView>(R.id.rcvActivity)
-        rcvVisit.visibility = View.GONE
+        val rcvActivity = findViewById<RecyclerView>(R.id.rcvActivity)
+        rcvActivity.visibility = View.GONE
     }
 
     override fun onClicks() {

@@ -73,18 +73,18 @@ class FieldHistoryAdapter(private val mActivity: Activity,
             // Read the full list first, so each query searches everything rather than the
             // previous result. Typing "ab" then deleting to "a" still finds every "a" match. It is
             // a local: this worker thread leaves the shown list to publishResults.
-            val mActivityList = tempActivityList
+            val activityList = tempActivityList
 
             val filterResults = Filter.FilterResults()
 
             if (constraint.length > 0) {
                 val filterList = ArrayList<ActivityLog>()
 
-                for (i in 0..mActivityList.size - 1) {
+                for (i in 0..activityList.size - 1) {
                     // Case-insensitive substring match, so "vis" matches "Market Visit". Every log
                     // needs a non-null selectedActivity here, or filtering throws.
-                    if (mActivityList[i].selectedActivity!!.toUpperCase().contains(constraint.toString().toUpperCase())) {
-                        filterList.add(mActivityList[i])
+                    if (activityList[i].selectedActivity!!.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        filterList.add(activityList[i])
                     }
                 }
 
@@ -92,8 +92,8 @@ class FieldHistoryAdapter(private val mActivity: Activity,
                 filterResults.values = filterList
             } else {
                 // An empty query shows the full list unchanged.
-                filterResults.count = mActivityList.size
-                filterResults.values = mActivityList
+                filterResults.count = activityList.size
+                filterResults.values = activityList
             }
             return filterResults
         }

@@ -88,26 +88,26 @@ class FieldHistoryPresenter @Inject constructor() : Presenter<FieldHistoryView> 
      * Search works once mFieldAdapter is set by a non-empty response; before that, closing or
      * typing does nothing.
      */
-    fun searchVisit(menu: Menu) {
+    fun searchActivity(menu: Menu) {
 
         val item = menu.findItem(R.id.action_search)
-        val v = item.actionView as SearchView
-        v.setIconifiedByDefault(true)
-        v.isIconified = true
+        val searchView = item.actionView as SearchView
+        searchView.setIconifiedByDefault(true)
+        searchView.isIconified = true
         // Closing puts the full list back. Returning false lets SearchView still clear and
         // collapse.
-        v.setOnCloseListener(object : SearchView.OnCloseListener {
+        searchView.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 //use temp list
                 if (::mFieldAdapter.isInitialized) {
-                    val filterList = mFieldAdapter.tempActivityList
-                    mFieldAdapter.setActivityList(filterList)
+                    val activityList = mFieldAdapter.tempActivityList
+                    mFieldAdapter.setActivityList(activityList)
                 }
                 return false
             }
 
         })
-        v.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 return false
             }

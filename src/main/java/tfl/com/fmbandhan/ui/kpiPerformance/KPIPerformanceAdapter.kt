@@ -26,8 +26,8 @@ class KPIPerformanceAdapter(activity: Activity, list: ArrayList<Any>) : Recycler
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val mItem = mList[position]
-        (holder as ViewHolder).bindItems(mItem)
+        val item = mList[position]
+        (holder as ViewHolder).bindItems(item)
     }
 
     override fun getItemId(position: Int): Long {
@@ -46,21 +46,18 @@ class KPIPerformanceAdapter(activity: Activity, list: ArrayList<Any>) : Recycler
      */
     inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
 
-        fun bindItems(mItem: Any) {
+        fun bindItems(item: Any) {
 
             // Items of any other type leave the row's text unchanged.
-            if (mItem is KpiPerformance.SegmentWiseCoupon) {
-                val segmentWiseCoupons = mItem
-                itemView.tvHeader.text = segmentWiseCoupons.segment
-                itemView.tvValue.text = segmentWiseCoupons.couponCount.toString()
-            } else if (mItem is KpiPerformance.ActivityLogWise) {
-                val activityLogWise = mItem
-                itemView.tvHeader.text = activityLogWise.activity
-                itemView.tvValue.text = activityLogWise.count.toString()
-            } else if (mItem is KpiPerformance.OrderUnitWise) {
-                val orderUnitWise = mItem
-                itemView.tvHeader.text = orderUnitWise.typeOfUnit
-                itemView.tvValue.text = orderUnitWise.count.toString()
+            if (item is KpiPerformance.SegmentWiseCoupon) {
+                itemView.tvHeader.text = item.segment
+                itemView.tvValue.text = item.couponCount.toString()
+            } else if (item is KpiPerformance.ActivityLogWise) {
+                itemView.tvHeader.text = item.activity
+                itemView.tvValue.text = item.count.toString()
+            } else if (item is KpiPerformance.OrderUnitWise) {
+                itemView.tvHeader.text = item.typeOfUnit
+                itemView.tvValue.text = item.count.toString()
             }
         }
     }

@@ -58,10 +58,9 @@ class KPIPerformancePresenter @Inject constructor() : Presenter<KPIPerformanceVi
 
                 // Retrofit always passes a response to onResponse, so the !! holds; a non-2xx
                 // status gives a null body and takes the error branch.
-                val userMaster1 = response!!.body()
-
-                if (userMaster1 != null)
-                    view.setUI(userMaster1)
+                val kpiDetails = response!!.body()
+                if (kpiDetails != null)
+                    view.setUI(kpiDetails)
                 else
                     view.showError(view.getContext().getString(R.string.error_problem_occured))
 

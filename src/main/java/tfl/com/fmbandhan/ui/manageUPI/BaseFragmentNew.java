@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragmentNew extends Fragment {
 
-    protected abstract int getLayOutView();
+    protected abstract int getLayoutView();
 
     protected abstract Fragment getChild();
 
@@ -24,7 +24,7 @@ public abstract class BaseFragmentNew extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Passing false attaches nothing to the container; the fragment manager adds the returned
         // view itself.
-        View view = inflater.inflate(getLayOutView(), container, false);
+        View view = inflater.inflate(getLayoutView(), container, false);
         // The binding must run after inflation, because it looks up views inside this layout.
         ButterKnife.bind(this, view);
         return view;

@@ -5,6 +5,7 @@ import android.view.MenuItem
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.activity.BaseActivity
+import tfl.com.fmbandhan.constants.Constants
 
 class ManageUPIActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_manage_layout
@@ -15,10 +16,8 @@ class ManageUPIActivity : BaseActivity() {
 
     override fun initPresenter() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val intent = intent
         val mobileNumber = intent?.extras?.getString("user")
-        val fragmentManager = supportFragmentManager
-        NewManageUPIFragment.start(fragmentManager, R.id.container, mobileNumber)
+        NewManageUPIFragment.start(supportFragmentManager, R.id.container, mobileNumber)
     }
 
     override fun onClicks() {
@@ -34,9 +33,9 @@ class ManageUPIActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Always reports result code 1 to the caller, whether the user leaves via the toolbar
+        // Always reports RESULT_OK to the caller, whether the user leaves via the toolbar
         // arrow or the back key.
-        setResult(1, Intent())
+        setResult(Constants.RESULT_OK, Intent())
         finish()
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.AppCompatButton
 import android.text.TextUtils
-import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -45,20 +44,20 @@ class NewManageUPIFragment : BaseFragmentNew() {
         return this
     }
 
-    override fun getLayOutView(): Int {
+    override fun getLayoutView(): Int {
         return R.layout.manage_upi_layout
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        onclicks()
+        onClicks()
         couponAdapter = CouponAdapter(activity, coupons)
         val listView = view!!.findViewById<ListView>(R.id.list)
         listView.adapter = couponAdapter
     }
 
-    private fun onclicks() {
+    private fun onClicks() {
         view!!.findViewById<TextView>(R.id.ivVerify).setOnClickListener { addCoupon() }
         view!!.findViewById<ImageView>(R.id.ivScan).setOnClickListener { scan() }
         view!!.findViewById<AppCompatButton>(R.id.acbtnSubmitUPI).setOnClickListener { submit() }
@@ -78,7 +77,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
 
         // Runtime camera permission applies only from API 23; older versions granted it at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isPermissionGranted(
                             activity!!,
                             Manifest.permission.CAMERA)) {
@@ -112,7 +111,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
     }
 
     private fun scanOnClickOuter() {
-        val useFlash = (view!!.findViewById<View>(R.id.use_flash) as CheckBox).isChecked
+        val useFlash = view!!.findViewById<CheckBox>(R.id.use_flash).isChecked
         val intent = BarcodeReaderActivity.getLaunchIntent(context, true,
                 useFlash)
         // The result comes back to onActivityResult, which matches on this request code and
@@ -155,7 +154,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
 
     private fun submit() {
         // A copy of the queued list, so the typed code added below is sent without being queued.
-        var couponsValues = ArrayList(coupons)
+        val couponsValues = ArrayList(coupons)
         // With no queued coupons, the typed code is submitted on its own
         if (coupons.size == 0) {
             val etScanCode = view!!.findViewById<EditText>(R.id.etScanCode)
@@ -223,7 +222,7 @@ class NewManageUPIFragment : BaseFragmentNew() {
             // lost if the system recreates the fragment.
             fragment.setMobileNumber(mobileNo)
             fragmentManager.beginTransaction()
-                    .replace(container, fragment as Fragment, TAG)
+                    .replace(container, fragment, TAG)
                     .commit()
         }
 

@@ -88,7 +88,7 @@ class NonFieldActivity : BaseActivity(), NonFieldView {
         // Matches any entry containing "Select", so a real type with that word would also be
         // rejected.
         val type = sp_field_type.selectedItem.toString()
-        if((type.contains("Select"))){
+        if(type.contains("Select")){
             showError(R.string.select_type)
             return
         }

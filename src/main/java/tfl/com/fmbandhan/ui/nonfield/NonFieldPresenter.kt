@@ -1,6 +1,5 @@
 package tfl.com.fmbandhan.ui.nonfield
 
-import com.google.gson.Gson
 
 import io.paperdb.Paper
 
@@ -12,6 +11,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.NonField
 import tfl.com.fmbandhan.model.StateMaster
 import tfl.com.fmbandhan.model.Status
@@ -60,10 +60,10 @@ class NonFieldPresenter @Inject constructor() : Presenter<NonFieldView> {
                     val states : MutableList<StateMaster> = mutableListOf()
 
                     // Placeholder entry shown first in the state spinner
-                    val selectStae  = StateMaster()
-                    selectStae.id = -1
-                    selectStae.name = "Select State"
-                    states.add(selectStae)
+                    val selectState = StateMaster()
+                    selectState.id = -1
+                    selectState.name = "Select State"
+                    states.add(selectState)
 
                     // An empty or missing body still sets the spinner, leaving only the
                     // placeholder so the user gets the select-state error.
@@ -85,8 +85,6 @@ class NonFieldPresenter @Inject constructor() : Presenter<NonFieldView> {
 
     fun sendNonField(nonField : NonField) {
         view.showDialog()
-        // This JSON string is built but the request is sent with the object itself.
-        val gson = Gson().toJson(nonField)
         RestAPI.Service
             .service(Paper.book().read<UserMaster>("userMaster", UserMaster()))
             .sendNonFieldActivity(nonField)
@@ -99,7 +97,7 @@ class NonFieldPresenter @Inject constructor() : Presenter<NonFieldView> {
                     if(status != null) {
                        // Success is judged by the code field in the body, not the HTTP status; any
                        // other code shows the server message as a toast.
-                       if(status.code!!.equals(200)) {
+                       if(status.code!! == Constants.SUCCESS_CODE) {
                            view.showAlertDialog(status.message!!)
                        } else{
                            view.showError(status.message!!)

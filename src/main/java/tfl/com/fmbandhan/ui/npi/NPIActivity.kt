@@ -68,24 +68,24 @@ class NPIActivity : BaseActivity(), NPIView {
         = this
 
     override fun setBrandsToSpinner(brands: List<Brands>) {
-        val sp_brands = findViewById<View>(R.id.sp_brands) as Spinner
+        val spBrands = findViewById<Spinner>(R.id.sp_brands)
         val objectsArray = brands.toTypedArray<Any>()
         val adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, objectsArray, "brands")
-        sp_brands.adapter = adapter
+        spBrands.adapter = adapter
     }
 
     override fun setSegments(segments: List<Segments>) {
-        val sp_segments = findViewById<View>(R.id.sp_segment) as Spinner
+        val spSegments = findViewById<Spinner>(R.id.sp_segment)
         val objectsArray = segments.toTypedArray<Any>()
         val adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, objectsArray, "segment")
-        sp_segments.adapter = adapter
+        spSegments.adapter = adapter
     }
 
     override fun setProductsToSpinner(products: List<ProductMaster>) {
-        val sp_products = findViewById<View>(R.id.sp_products) as Spinner
+        val spProducts = findViewById<Spinner>(R.id.sp_products)
         val objectsArray = products.toTypedArray<Any>()
         val adapter = CustomSpinner(this, android.R.layout.simple_list_item_1, objectsArray, "products")
-        sp_products.adapter = adapter
+        spProducts.adapter = adapter
     }
 
     override fun onClicks() {

@@ -22,11 +22,11 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
     /**
      * Holds the full, unfiltered list. mNPIList holds whatever is currently shown.
      */
-    var tempActivityList: List<NpiMaster>
+    var tempNPIList: List<NpiMaster>
         private set
 
     init {
-        this.tempActivityList = npiMasterList
+        this.tempNPIList = npiMasterList
     }
 
     /**
@@ -37,10 +37,10 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
     }
 
     /**
-     * Replaces only the shown list. tempActivityList, which every filter starts from, stays as it
+     * Replaces only the shown list. tempNPIList, which every filter starts from, stays as it
      * was.
      */
-    fun setActivityList(npiList: List<NpiMaster>) {
+    fun setNPIList(npiList: List<NpiMaster>) {
         this.mNPIList = npiList as ArrayList<NpiMaster>
     }
 
@@ -61,22 +61,22 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
             // Reset to the full list first, so each query searches everything. For example, "AB"
             // followed by "A" still finds rows hidden by "AB". It is read into a local: this worker
             // thread leaves the shown list to publishResults.
-            val mNPIList = tempActivityList as ArrayList<NpiMaster>
+            val npiList = tempNPIList
             val results = Filter.FilterResults()
             if (constraint.isNotEmpty()) {
                 val filterList = ArrayList<NpiMaster>()
                 // Case-insensitive match on part number or application
-                for (i in mNPIList.indices) {
+                for (i in npiList.indices) {
                     // partNo and application must be non-null, or this throws.
-                    if (mNPIList[i].partNo!!.toUpperCase().contains(constraint.toString().toUpperCase())
-                            || mNPIList[i].application!!.toUpperCase().contains(constraint.toString().toUpperCase()))
-                    filterList.add(mNPIList[i])
+                    if (npiList[i].partNo!!.toUpperCase().contains(constraint.toString().toUpperCase())
+                            || npiList[i].application!!.toUpperCase().contains(constraint.toString().toUpperCase()))
+                    filterList.add(npiList[i])
                 }
                 results.count = filterList.size
                 results.values = filterList
             } else {
-                results.count = mNPIList.size
-                results.values = mNPIList
+                results.count = npiList.size
+                results.values = npiList
             }
             return results
         }
@@ -100,7 +100,7 @@ class NPIAdapter(private var mActivity: Activity, npiMasterList: ArrayList<NpiMa
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val npiMaster = mNPIList.get(position)
+        val npiMaster = mNPIList[position]
 
         // The listener is set on every bind, so it opens the PDF of the row bound last. If no app
         // can handle the URL, the user sees a toast instead of a crash.

@@ -62,7 +62,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
      * Must be called before onCreate, because reading the unset view throws
      * UninitializedPropertyAccessException.
      */
-    public fun attachView(view: NPIView) {
+    fun attachView(view: NPIView) {
         this.view = view
     }
 
@@ -196,7 +196,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
                 })
     }
 
-    fun getAll(mView: NPIView) {
+    fun getAll(npiView: NPIView) {
 
         view.showDialog()
         RestAPI.Service.service(user)
@@ -211,7 +211,7 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
 
                                 // The cast holds only if the converter returns an ArrayList. The
                                 // adapter is kept only for searchNPI and is not given to the view.
-                                mNPIAdapter = NPIAdapter(view.getContext() as Activity, list as ArrayList<NpiMaster>, mView)
+                                mNPIAdapter = NPIAdapter(view.getContext() as Activity, list as ArrayList<NpiMaster>, npiView)
                                 view.setNPIList(list)
 
                             } else {
@@ -244,8 +244,8 @@ class NPIPresenter @Inject constructor() : Presenter<NPIView> {
         // Closing the search restores the unfiltered list
         searchView.setOnCloseListener({
             if (::mNPIAdapter.isInitialized) {
-                val tempActivityList = mNPIAdapter.tempActivityList
-                mNPIAdapter.setActivityList(tempActivityList)
+                val tempNPIList = mNPIAdapter.tempNPIList
+                mNPIAdapter.setNPIList(tempNPIList)
             }
             // Returning false lets SearchView still collapse itself after the list is restored.
             false

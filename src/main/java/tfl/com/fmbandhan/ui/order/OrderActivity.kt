@@ -143,7 +143,7 @@ class OrderActivity : BaseActivity(), OrderView {
             // Submitting with an empty order list does nothing and shows no message, even though a
             // user is selected.
             if (ordersList.size > 0) {
-                presenter.orderList(ordersList)
+                presenter.sendOrders(ordersList)
             }
         }
         btn_nearby.setOnClickListener {
@@ -208,8 +208,7 @@ class OrderActivity : BaseActivity(), OrderView {
             // The NearByActivity result comes back under the same "userList" key that was used to
             // send the list out, but here it holds a single UserMaster. A non-null intent with no
             // such extra makes the cast throw.
-            val mSeializable = data.extras?.getSerializable("userList")
-            val userMaster = mSeializable as UserMaster
+            val userMaster = data.extras?.getSerializable("userList") as UserMaster
             searchedUser = userMaster
             actv_user.setText(userMaster.name)
         }
@@ -267,8 +266,8 @@ class OrderActivity : BaseActivity(), OrderView {
         val selectedProducts: ArrayList<ProductMaster> = ArrayList()
 
         if (mSelectedProducts != null && !mSelectedProducts!!.isEmpty()) {
-            for (masters: ProductMaster in mSelectedProducts!!) {
-                if (masters.qty > 0) selectedProducts.add(masters)
+            for (product: ProductMaster in mSelectedProducts!!) {
+                if (product.qty > 0) selectedProducts.add(product)
             }
 
         }
@@ -324,7 +323,7 @@ class OrderActivity : BaseActivity(), OrderView {
 
         // Each spinner change reads a fresh location. If location is off, the lookup is skipped
         // and location services are requested instead.
-        var location = GPSTracker(this@OrderActivity)
+        val location = GPSTracker(this@OrderActivity)
         if (!location.canGetLocation()) {
             presenter.requestLocationService()
             return
@@ -398,14 +397,14 @@ class OrderActivity : BaseActivity(), OrderView {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.activity_brand_selection)
-        val toolbarTitle = dialog.findViewById(R.id.toolBar) as TextView
+        val toolbarTitle = dialog.findViewById<TextView>(R.id.toolBar)
 
-        val ivCheck = dialog.findViewById(R.id.ivCheck) as TextView
-        val rcv_select_brands = dialog.findViewById(R.id.rcv_select_brands) as RecyclerView
+        val ivCheck = dialog.findViewById<TextView>(R.id.ivCheck)
+        val rcvSelectBrands = dialog.findViewById<RecyclerView>(R.id.rcv_select_brands)
         toolbarTitle.text = "Select Brands"
         val adapter = BrandAdapter(this, brands)
-        rcv_select_brands.layoutManager = LinearLayoutManager(context)
-        rcv_select_brands.adapter = adapter
+        rcvSelectBrands.layoutManager = LinearLayoutManager(context)
+        rcvSelectBrands.adapter = adapter
 
         ivCheck.setOnClickListener {
             val selectedBrands: List<Brands> = adapter.items
@@ -441,14 +440,14 @@ class OrderActivity : BaseActivity(), OrderView {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.activity_brand_selection)
-        val toolbarTitle = dialog.findViewById(R.id.toolBar) as TextView
+        val toolbarTitle = dialog.findViewById<TextView>(R.id.toolBar)
 
-        val ivCheck = dialog.findViewById(R.id.ivCheck) as TextView
-        val rcv_select_brands = dialog.findViewById(R.id.rcv_select_brands) as RecyclerView
+        val ivCheck = dialog.findViewById<TextView>(R.id.ivCheck)
+        val rcvSelectBrands = dialog.findViewById<RecyclerView>(R.id.rcv_select_brands)
         toolbarTitle.text = "Select Products"
         val adapter = ProductAdapter(this, products, 0)
-        rcv_select_brands.layoutManager = LinearLayoutManager(context)
-        rcv_select_brands.adapter = adapter
+        rcvSelectBrands.layoutManager = LinearLayoutManager(context)
+        rcvSelectBrands.adapter = adapter
 
         ivCheck.setOnClickListener {
             val selectedProducts: List<ProductMaster> = adapter.items
@@ -483,29 +482,27 @@ class OrderActivity : BaseActivity(), OrderView {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.activity_brand_selection)
-        val toolbarTitle = dialog.findViewById(R.id.toolBar) as TextView
+        val toolbarTitle = dialog.findViewById<TextView>(R.id.toolBar)
 
-        val ivCheck = dialog.findViewById(R.id.ivCheck) as TextView
-        val rcv_select_brands = dialog.findViewById(R.id.rcv_select_brands) as RecyclerView
+        val ivCheck = dialog.findViewById<TextView>(R.id.ivCheck)
+        val rcvSelectBrands = dialog.findViewById<RecyclerView>(R.id.rcv_select_brands)
         toolbarTitle.text = "Select Segments"
         val adapter = SegmentAdapter(this, segments)
-        rcv_select_brands.layoutManager = LinearLayoutManager(context)
-        rcv_select_brands.adapter = adapter
+        rcvSelectBrands.layoutManager = LinearLayoutManager(context)
+        rcvSelectBrands.adapter = adapter
 
         ivCheck.setOnClickListener {
             val selectedSegments: List<Segments> = adapter.items
             mSelectedSegments = selectedSegments
-            // The segment ids come from a helper named for products; its result is what becomes
-            // segmentIds on the order.
-            val productIdLongArray = AppUtils.getSegmentIdLongArray(selectedSegments)
+            val segmentIdLongArray = AppUtils.getSegmentIdLongArray(selectedSegments)
             // When no segment ids come back, the label keeps the previous segment string while its
             // row is hidden.
-            if (productIdLongArray.isEmpty()) {
+            if (segmentIdLongArray.isEmpty()) {
                 mSelectedSegmentsLong = null
                 ll_selected_segments.visibility = View.GONE
                 tvSelectedSegments.text = selectedSegmentStringList
             } else {
-                mSelectedSegmentsLong = productIdLongArray
+                mSelectedSegmentsLong = segmentIdLongArray
                 val segmentsString = AppUtils.getSegmentsString(selectedSegments)
                 ll_selected_segments.visibility = View.VISIBLE
                 tvSelectedSegments.text = segmentsString

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
 
-import com.google.gson.Gson
 
 import io.paperdb.Paper
 
@@ -17,6 +16,7 @@ import retrofit2.Response
 
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.Brands
 import tfl.com.fmbandhan.model.Filter
 import tfl.com.fmbandhan.model.Orders
@@ -172,9 +172,7 @@ constructor() : Presenter<OrderView> {
         })
     }
 
-    // The Gson result is discarded, so serialising here has no effect on the request.
-    fun orderList(ordersList: ArrayList<Orders>) {
-        Gson().toJson(ordersList)
+    fun sendOrders(ordersList: ArrayList<Orders>) {
         view.showDialog()
         val service = RestAPI.Service.service(user)
         service.sendOrders(ordersList).enqueue(object : Callback<Status?> {
@@ -183,7 +181,7 @@ constructor() : Presenter<OrderView> {
                 response!!.body()?.let {
                     // Only a status code of 200 closes the screen; any other code shows the server
                     // message and keeps the order list for retry. A null code throws here.
-                    if (it.code!! == 200) {
+                    if (it.code!! == Constants.SUCCESS_CODE) {
                         view.showError(it.message.toString())
                         view.finishView()
                     } else {

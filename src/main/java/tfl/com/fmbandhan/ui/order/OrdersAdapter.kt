@@ -27,9 +27,9 @@ class OrdersAdapter(private var mActivity: Activity, private var mOrderList: Arr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val mInflater = mActivity.layoutInflater
-        val mRootView = mInflater.inflate(R.layout.list_item_orders, parent, false)
-        return ViewHolder(mRootView)
+        val inflater = mActivity.layoutInflater
+        val rootView = inflater.inflate(R.layout.list_item_orders, parent, false)
+        return ViewHolder(rootView)
     }
 
     override fun getItemCount(): Int {
@@ -63,7 +63,6 @@ class OrdersAdapter(private var mActivity: Activity, private var mOrderList: Arr
      */
     inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindItems(orders: Orders) {
-            val itemView = this.itemView
             itemView.findViewById<TextView>(R.id.tv_brand).text = orders.brand
             itemView.findViewById<TextView>(R.id.tv_segment).text = orders.segment
             itemView.findViewById<TextView>(R.id.tv_product).text = orders.product

@@ -66,7 +66,7 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
         menuInflater.inflate(R.menu.search, menu)
         // searchIcon is only assigned here, so setAdapter must not run before the options menu has
         // been created, or its searchIcon!! throws.
-        searchIcon  = menu!!.findItem(R.id.action_search)
+        searchIcon = menu!!.findItem(R.id.action_search)
         presenter.searchOrder(menu)
         return true
     }
@@ -85,13 +85,13 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setAdapter(mOrderAdapter: OrderHistoryAdapter) {
+    override fun setAdapter(orderAdapter: OrderHistoryAdapter) {
         tvNoData.visibility = View.GONE
         rl_order_list.visibility = View.VISIBLE
         // The search item becomes visible only once there is a list to search.
         searchIcon!!.isVisible = true
         rl_order_list.layoutManager = LinearLayoutManager(context)
-        rl_order_list.adapter = mOrderAdapter
+        rl_order_list.adapter = orderAdapter
     }
 
     override fun showNoData() {
@@ -102,12 +102,12 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
     override fun onClicks() {
         // Each date icon looks up its own field when clicked and hands it to AppUtils.getDate.
         ivFromDate.setOnClickListener {
-            val text = findViewById<EditText>(R.id.tvFromDate)
-            AppUtils.getDate(this,text)
+            val tvFromDate = findViewById<EditText>(R.id.tvFromDate)
+            AppUtils.getDate(this,tvFromDate)
         }
         ivToDate.setOnClickListener {
-            val text = findViewById<EditText>(R.id.tvToDate)
-            AppUtils.getDate(this,text)
+            val tvToDate = findViewById<EditText>(R.id.tvToDate)
+            AppUtils.getDate(this,tvToDate)
         }
         btnSubmit.setOnClickListener {
             getFilterObject()
@@ -118,10 +118,10 @@ class OrderHistoryActivity : BaseActivity(),OrderHistoryView {
      * Reads both date fields and sends a filter to the presenter only when neither is empty.
      */
     private fun getFilterObject() {
-        val text = findViewById<EditText>(R.id.tvFromDate)
-        val fromDate = text.text.toString()
-        val text1 = findViewById<EditText>(R.id.tvToDate)
-        val toDate = text1.text.toString()
+        val tvFromDate = findViewById<EditText>(R.id.tvFromDate)
+        val fromDate = tvFromDate.text.toString()
+        val tvToDate = findViewById<EditText>(R.id.tvToDate)
+        val toDate = tvToDate.text.toString()
 
         // The from date is checked first, so only one missing-date message is shown per press.
         if (fromDate.isEmpty()) {

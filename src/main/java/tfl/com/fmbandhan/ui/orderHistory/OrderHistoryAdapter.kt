@@ -91,28 +91,28 @@ class OrderHistoryAdapter(private val mActivity: Activity, orders: List<Orders>)
         override fun performFiltering(constraint: CharSequence): FilterResults {
             // Always filter against the full, unfiltered list, read into a local: this worker
             // thread leaves the shown list to publishResults.
-            val mOrderList = tempOrderList
+            val orderList = tempOrderList
             val results = FilterResults()
             if (constraint.isNotEmpty()) {
                 val filterList = ArrayList<Orders>()
-                for (i in 0 until mOrderList.size) {
+                for (i in 0 until orderList.size) {
                     // `or` does not short-circuit, so all three fields are read and each must be
                     // non-null.
-                    if (mOrderList[i].selectedUser!!.toUpperCase()
+                    if (orderList[i].selectedUser!!.toUpperCase()
                             .contains(constraint.toString().toUpperCase()) or
-                        mOrderList[i].selectedUserType!!.toUpperCase()
+                        orderList[i].selectedUserType!!.toUpperCase()
                             .contains(constraint.toString().toUpperCase()) or
-                        mOrderList[i].selectedUserMobileNumber!!.toUpperCase()
+                        orderList[i].selectedUserMobileNumber!!.toUpperCase()
                             .contains(constraint.toString().toUpperCase())
                     ) {
-                        filterList.add(mOrderList[i])
+                        filterList.add(orderList[i])
                     }
                 }
                 results.count = filterList.size
                 results.values = filterList
             } else {
-                results.count = mOrderList.size
-                results.values = mOrderList
+                results.count = orderList.size
+                results.values = orderList
             }
             return results
         }

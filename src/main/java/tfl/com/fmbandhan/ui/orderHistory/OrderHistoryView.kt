@@ -14,6 +14,6 @@ interface OrderHistoryView : Presenter.View {
     fun finishView()
     fun showError(errorRes: Int)
     fun showError(serverErrorMsg: String)
-    fun setAdapter(mOrderAdapter: OrderHistoryAdapter)
+    fun setAdapter(orderAdapter: OrderHistoryAdapter)
     fun showNoData()
 }

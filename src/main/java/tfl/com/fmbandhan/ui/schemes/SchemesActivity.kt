@@ -107,7 +107,7 @@ class SchemesActivity : BaseActivity(),SchemesView{
         try {
             // Only the first part of filePath is used. An upper-case ".PDF" extension is lowered
             // before appending the part to the scheme base URL, e.g. "A.PDF,a.jpg" opens
-            // scheme_URL + "A.pdf".
+            // SCHEME_URL + "A.pdf".
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(APIService.SCHEME_URL + pathArray[0].replace(".PDF", ".pdf")))
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {

@@ -13,9 +13,9 @@ import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.model.Schemes
 import tfl.com.fmbandhan.server.APIService
 
-class SchemesAdapter(activity : Activity,private val schemes : List<Schemes>,schemesActivity: SchemesView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SchemesAdapter(activity : Activity,private val schemes : List<Schemes>,schemesView: SchemesView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mActivity = activity
-    private var mView : SchemesView = schemesActivity
+    private var mView : SchemesView = schemesView
 
     /**
      * Each position is its own view type, so holders are never reused between positions.

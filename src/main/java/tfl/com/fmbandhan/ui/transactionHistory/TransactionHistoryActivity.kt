@@ -110,10 +110,10 @@ class TransactionHistoryActivity : BaseActivity() {
     }
 
     private fun search(menu: Menu?){
-        val myActionMenuItem = menu!!.findItem(R.id.action_search)
+        val searchItem = menu!!.findItem(R.id.action_search)
         // Assumes menu_search holds action_search with a SearchView action view; otherwise this
         // cast throws.
-        searchView = (myActionMenuItem.actionView as SearchView)
+        searchView = (searchItem.actionView as SearchView)
         searchView!!.setIconifiedByDefault(true)
         searchView!!.setIconified(true)
         searchView!!.setOnCloseListener(object : SearchView.OnCloseListener{

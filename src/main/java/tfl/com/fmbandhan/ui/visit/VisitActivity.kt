@@ -127,7 +127,7 @@ class VisitActivity : BaseActivity(), VisitView {
     }
 
 
-    override fun setPurPoseSpinner(purposes: List<Purpose>) {
+    override fun setPurposeSpinner(purposes: List<Purpose>) {
         val spinnerArrayAdapter = CustomSpinner(this, android.R.layout.simple_list_item_1,purposes.toTypedArray(),"purpose")
         sp_purpose.adapter = spinnerArrayAdapter
     }
@@ -518,8 +518,8 @@ class VisitActivity : BaseActivity(), VisitView {
 
     }
 
-    private fun openImageIntent(i: Int) {
-        startActivityForResult(Intent(this, CameraActivity::class.java),i)
+    private fun openImageIntent(requestCode: Int) {
+        startActivityForResult(Intent(this, CameraActivity::class.java),requestCode)
     }
 
     private fun hasVisits(): Boolean = visitList != null && visitList!!.isNotEmpty()
@@ -557,7 +557,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
     /**
      * Request 1 returns a user picked from NearByActivity; the photo request code returns the
-     * camera image; result code 2 comes back from the OTP screen with the verification outcome.
+     * camera image; RESULT_VERIFIED comes back from the OTP screen with the verification outcome.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -577,7 +577,7 @@ class VisitActivity : BaseActivity(), VisitView {
 
             setImageName(data, ivProduct)
 
-        }else if(resultCode == 2 && data != null){
+        }else if(resultCode == Constants.RESULT_VERIFIED && data != null){
 
             val verified = data.extras!!.getBoolean("VERIFIED", false)
 
@@ -760,13 +760,13 @@ class VisitActivity : BaseActivity(), VisitView {
 
                 val selectedItems = adapter.items
                 mSelectedProducts = selectedItems
-                val products = AppUtils.getProductsIdLongArray(selectedItems)
-                if(products.isEmpty()){
+                val productIds = AppUtils.getProductsIdLongArray(selectedItems)
+                if(productIds.isEmpty()){
                     mSelectedProductsLong = null
                     ll_selected_products.visibility = View.GONE
                     tvSelectedProducts.text = ""
                 }else{
-                    mSelectedProductsLong = products
+                    mSelectedProductsLong = productIds
                     val selectedProducts = AppUtils.getProductString(selectedItems)
                     ll_selected_products.visibility = View.VISIBLE
                     ll_selected_segments.visibility = View.GONE
@@ -802,13 +802,13 @@ class VisitActivity : BaseActivity(), VisitView {
 
                 val selectedItems = adapter.items
                 mSelectedProducts = selectedItems
-                val products = AppUtils.getProductsIdLongArray(selectedItems)
-                if(products.isEmpty()){
+                val productIds = AppUtils.getProductsIdLongArray(selectedItems)
+                if(productIds.isEmpty()){
                     mSelectedProductsLong = null
                     ll_selected_products.visibility = View.GONE
                     tvSelectedProducts.text = ""
                 }else{
-                    mSelectedProductsLong = products
+                    mSelectedProductsLong = productIds
                     val selectedProducts = AppUtils.getProductString(selectedItems)
                     ll_selected_products.visibility = View.VISIBLE
                     tvSelectedProducts.text = selectedProducts
@@ -935,7 +935,7 @@ class VisitActivity : BaseActivity(), VisitView {
      */
     private fun fetchDetails(): Boolean {
 
-        var visit = Visit()
+        val visit = Visit()
 
         val selectedType = sp_select_user_type.selectedItem.toString()
 
@@ -968,8 +968,8 @@ class VisitActivity : BaseActivity(), VisitView {
             visit.selectedUserState = searchedUser!!.state
         }
 
-        val fetchedPurPose : Purpose = Gson().fromJson(Gson().toJson(sp_purpose.selectedItem),Purpose::class.java)
-        val purpose = fetchedPurPose.purpose
+        val fetchedPurpose : Purpose = Gson().fromJson(Gson().toJson(sp_purpose.selectedItem),Purpose::class.java)
+        val purpose = fetchedPurpose.purpose
         if (purpose.equals(getString(R.string.select_purpose))){
             showError(R.string.please_select_purpose)
             return false
@@ -996,14 +996,13 @@ class VisitActivity : BaseActivity(), VisitView {
         // count is true only after position 1 of the purpose spinner was chosen.
         if(count){
 
-            val et_countOfCoupons = et_count_coupon.text.toString()
-
-            if(et_countOfCoupons.isEmpty()){
+            val countOfCoupons = et_count_coupon.text.toString()
+            if(countOfCoupons.isEmpty()){
                 et_count_coupon.error = getString(R.string.please_select_coupon_count)
                 et_count_coupon.requestFocus()
                 return false
             }else{
-                visit.countOfCoupons = et_countOfCoupons
+                visit.countOfCoupons = countOfCoupons
             }
         }
 
@@ -1020,7 +1019,7 @@ class VisitActivity : BaseActivity(), VisitView {
         }
 
         visit.purPose = purpose
-        visit.purposeId = fetchedPurPose.id
+        visit.purposeId = fetchedPurpose.id
         visit.brandIds = mSelectedBrandsLong
         visit.productIds = mSelectedProductsLong
         visit.segmentIds = mSelectedSegmentsLong

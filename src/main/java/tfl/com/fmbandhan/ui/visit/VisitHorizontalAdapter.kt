@@ -14,12 +14,12 @@ import tfl.com.fmbandhan.model.Visit
 
 class VisitHorizontalAdapter(
         activity: Activity,
-        ordersList: ArrayList<Visit>,
+        visitList: ArrayList<Visit>,
         view: VisitView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val mActivity: Activity = activity
-    private var mList: ArrayList<Visit> = ordersList
+    private var mList: ArrayList<Visit> = visitList
     private var mView: VisitView = view
 
     override fun onCreateViewHolder(parent: ViewGroup,
@@ -33,7 +33,7 @@ class VisitHorizontalAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val brand = mList[position]
+        val visit = mList[position]
 
         // The listener is set on every bind, replacing the previous one for this recycled holder.
         holder.itemView.iv_delete_visit.setOnClickListener {
@@ -51,7 +51,7 @@ class VisitHorizontalAdapter(
             }
         }
 
-        (holder as ViewHolder).bindItems(brand)
+        (holder as ViewHolder).bindItems(visit)
     }
 
     override fun getItemId(position: Int): Long {

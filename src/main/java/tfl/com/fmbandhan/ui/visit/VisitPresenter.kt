@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
-import com.google.gson.Gson
 import io.paperdb.Paper
 import javax.inject.Inject
 import retrofit2.Call
@@ -15,6 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import tfl.com.fmbandhan.R
 import tfl.com.fmbandhan.base.Presenter
+import tfl.com.fmbandhan.constants.Constants
 import tfl.com.fmbandhan.model.Brands
 import tfl.com.fmbandhan.model.Filter
 import tfl.com.fmbandhan.model.ProductMaster
@@ -90,7 +90,7 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                                 purpose.id = -1
                                 purposeList.add(purpose)
                                 purposeList.addAll(purposes)
-                                view.setPurPoseSpinner(purposeList)
+                                view.setPurposeSpinner(purposeList)
                             }
                             1->{
                                 view.setListSpinner(purposes)
@@ -206,13 +206,13 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
 
     /**
      * The purpose of the first visit decides the path. Only purposes that contain "Complaint"
-     * upload an image first. visit must not be empty, and its first purPose must not be null.
+     * upload an image first. visits must not be empty, and its first purPose must not be null.
      */
-    fun sendVisit(visit: ArrayList<Visit>, userFileUploader: UserMaster) {
+    fun sendVisit(visits: ArrayList<Visit>, userFileUploader: UserMaster) {
         view.showDialog()
-        val purPose = visit[0].purPose!!
-        if (!purPose.contains("Complaint")) {
-            sendVisitToServer(visit)
+        val purpose = visits[0].purPose!!
+        if (!purpose.contains("Complaint")) {
+            sendVisitToServer(visits)
         } else {
             // Complaint visits upload the product image first, then submit
             object : AsyncTask<Void, Void, Status>() {
@@ -232,29 +232,28 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                                 Handler(Looper.getMainLooper()).post { view.showError(R.string.error_problem_occured) }
                                 return null
                             }
-                            visit.get(0).productImage = url
+                            visits[0].productImage = url
                         }
                     }
                     // Posted to the main thread: sendVisitToServer opens a progress dialog, which
                     // a worker thread cannot create.
-                    Handler(Looper.getMainLooper()).post { sendVisitToServer(visit) }
+                    Handler(Looper.getMainLooper()).post { sendVisitToServer(visits) }
                     return null
                 }
             }.execute()
         }
     }
 
-    fun sendVisitToServer(visit: ArrayList<Visit>) {
+    fun sendVisitToServer(visits: ArrayList<Visit>) {
         view.showDialog()
-        Gson().toJson(visit)
-        RestAPI.Service.service(user).sendVisit(visit).enqueue(object : Callback<Status> {
+        RestAPI.Service.service(user).sendVisit(visits).enqueue(object : Callback<Status> {
             override fun onResponse(call: Call<Status>?, response: Response<Status>?) {
                 val status = response!!.body()
                 view.stopDialog()
                 if (status != null) {
                     // Only a code of 200 in the body counts as success. Any other code shows the
                     // server's message. A missing code or message throws.
-                    if (status.code!! == 200) {
+                    if (status.code!! == Constants.SUCCESS_CODE) {
                         view.showAlertDialog(status.message!!)
                     } else {
                         view.showError(status.message!!)
@@ -282,7 +281,7 @@ class VisitPresenter @Inject constructor() : Presenter<VisitView> {
                 val status = response!!.body()
                 view.stopDialog()
                 if (status != null) {
-                    if (status.code!! == 200) {
+                    if (status.code!! == Constants.SUCCESS_CODE) {
                         // The OTP screen opens only after the server confirms the send with code
                         // 200.
                         view.openOtp(mobileNo)

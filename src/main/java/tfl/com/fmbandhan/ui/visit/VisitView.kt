@@ -14,7 +14,7 @@ import tfl.com.fmbandhan.model.UserMaster
 interface VisitView : Presenter.View {
     fun getContext(): Context
     fun finishView()
-    fun setPurPoseSpinner(purposes: List<Purpose>)
+    fun setPurposeSpinner(purposes: List<Purpose>)
     fun setBrandsToSpinner(brands: List<Brands>)
     /**
      * The Int overload expects a string resource id. The String overload shows a server message as

@@ -80,14 +80,14 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setAdapter(mVisitHistoryAdapter: VisitHistoryAdapter) {
+    override fun setAdapter(visitHistoryAdapter: VisitHistoryAdapter) {
         tvNoData.visibility = View.GONE
         rcvVisitHistory.visibility = View.VISIBLE
         // searchIcon is only assigned in onCreateOptionsMenu, so this expects the menu to have
         // been created before the adapter is set.
         searchIcon!!.isVisible = true
         rcvVisitHistory.layoutManager = LinearLayoutManager(context)
-        rcvVisitHistory.adapter = mVisitHistoryAdapter
+        rcvVisitHistory.adapter = visitHistoryAdapter
     }
 
     override fun showNoData() {
@@ -96,15 +96,15 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
     }
 
     override fun onClicks() {
-        ivFromDate.setOnClickListener { view ->
+        ivFromDate.setOnClickListener {
             AppUtils.getDate(this, tvFromDate)
         }
 
-        ivToDate.setOnClickListener { view ->
+        ivToDate.setOnClickListener {
             AppUtils.getDate(this, tvToDate)
         }
 
-        btnSubmit.setOnClickListener { view ->
+        btnSubmit.setOnClickListener {
             getFilterObject()
         }
     }
@@ -120,10 +120,10 @@ class VisitHistoryActivity : BaseActivity(), VisitHistoryView {
             if (toDate.isNotEmpty()) {
                 // Dates are passed as the displayed text, without parsing or checking that from
                 // precedes to.
-                var mDateFilter: DateFilter = DateFilter()
-                mDateFilter.from = fromDate
-                mDateFilter.to = toDate
-                presenter.getDateRange(mDateFilter)
+                val dateFilter = DateFilter()
+                dateFilter.from = fromDate
+                dateFilter.to = toDate
+                presenter.getDateRange(dateFilter)
             } else {
                 showError(R.string.select_to_date)
             }

@@ -87,24 +87,23 @@ class VisitHistoryAdapter(activity: Activity, visits: List<Visit>) : RecyclerVie
             // Each query filters the full list, not the previous result. For example, shortening
             // "ab" to "a" brings back rows that "ab" dropped. The full list is read into a local:
             // this worker thread leaves the shown list to publishResults.
-            val mVisitList = tempVisitList
+            val visitList = tempVisitList
             val results = Filter.FilterResults()
             // An empty constraint yields the whole list.
             if (constraint.length > 0) {
                 val filterList = ArrayList<Visit>()
-                for (i in mVisitList.indices) {
+                for (i in visitList.indices) {
                     // Case-insensitive substring match on name or mobile number; "ab" matches
                     // "xABy". Both fields must be non-null, or !! throws.
-                    if (mVisitList[i].selectedUser!!.toUpperCase().contains(constraint.toString().toUpperCase()) || mVisitList[i].selectedUserMobileNumber!!.toUpperCase().contains(constraint.toString().toUpperCase())) {
-                        val contacts = mVisitList[i]
-                        filterList.add(contacts)
+                    if (visitList[i].selectedUser!!.toUpperCase().contains(constraint.toString().toUpperCase()) || visitList[i].selectedUserMobileNumber!!.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        filterList.add(visitList[i])
                     }
                 }
                 results.count = filterList.size
                 results.values = filterList
             } else {
-                results.count = mVisitList.size
-                results.values = mVisitList
+                results.count = visitList.size
+                results.values = visitList
             }
             return results
 

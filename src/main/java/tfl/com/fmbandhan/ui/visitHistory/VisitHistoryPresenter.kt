@@ -89,8 +89,8 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
         view.showDialog()
         // The stored user is read on each request. If none is stored, a blank UserMaster is passed
         // to the service.
-        val mUserMaster: UserMaster = Paper.book().read("userMaster",UserMaster())
-        RestAPI.Service.service(mUserMaster).getVisitList().enqueue(object : Callback<List<Visit>> {
+        val userMaster: UserMaster = Paper.book().read("userMaster",UserMaster())
+        RestAPI.Service.service(userMaster).getVisitList().enqueue(object : Callback<List<Visit>> {
             override fun onResponse(call: Call<List<Visit>>?, response: Response<List<Visit>>?) {
                setToAdapter(response)
             }
@@ -108,8 +108,8 @@ class VisitHistoryPresenter @Inject constructor() : Presenter<VisitHistoryView>{
      */
     fun getDateRange(dateFilter: DateFilter) {
         view.showDialog()
-        val mUserMaster: UserMaster = Paper.book().read("userMaster",UserMaster())
-        RestAPI.Service.service(mUserMaster).getDateFilterVisitList(dateFilter).enqueue(object : Callback<List<Visit>> {
+        val userMaster: UserMaster = Paper.book().read("userMaster",UserMaster())
+        RestAPI.Service.service(userMaster).getDateFilterVisitList(dateFilter).enqueue(object : Callback<List<Visit>> {
             override fun onResponse(call: Call<List<Visit>>?, response: Response<List<Visit>>?) {
                 setToAdapter(response)
             }

@@ -15,7 +15,7 @@ interface VisitHistoryView : Presenter.View  {
 
     fun stopDialog()
 
-    fun setAdapter(mVisitHistoryAdapter: VisitHistoryAdapter)
+    fun setAdapter(visitHistoryAdapter: VisitHistoryAdapter)
 
     fun showNoData()
 
