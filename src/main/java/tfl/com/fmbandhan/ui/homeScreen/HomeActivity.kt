@@ -13,7 +13,6 @@ import android.widget.Toast
 
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
-import de.hdodenhof.circleimageview.CircleImageView
 
 import io.paperdb.Paper
 
@@ -140,7 +139,6 @@ class HomeActivity : BaseActivity(), HomeView {
             // When nothing is stored under "userMaster", an empty UserMaster is used, so the
             // fields show its default values.
             val user = Paper.book().read("userMaster", UserMaster())
-            val profilePhoto = user.profilePhoto
             tv_UserName.text = user.name
             tv_MobileNumber.text = user.mobileNo1
             tv_user_type.text = "${user.userType}/${user.state}"
@@ -149,7 +147,6 @@ class HomeActivity : BaseActivity(), HomeView {
             val llHeader = nav_view.getHeaderView(0)
             llHeader.findViewById<TextView>(R.id.tv_UserName_header).text = user.name
             llHeader.findViewById<TextView>(R.id.tv_mobile_number).text = user.mobileNo1
-            val ivProfile = llHeader.findViewById<CircleImageView>(R.id.ivProfileheader)
 
             // The email field is only written when an address exists, so otherwise the layout's
             // own text stays.
@@ -403,7 +400,7 @@ class HomeActivity : BaseActivity(), HomeView {
         if (version != versionName) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(getContext().getString(R.string.update))
-            builder.setPositiveButton("OK") { dialog, id ->
+            builder.setPositiveButton("OK") { _, _ ->
                 val appPackageName = packageName
                 // The market: link needs a store app to handle it; when none is installed the same
                 // package id is opened as a web page instead.

@@ -30,14 +30,13 @@ class HomePresenter @Inject constructor() : Presenter<HomeView> {
 
         RestAPI.Service.service(userMaster.userId,userMaster.password).reloginUser().enqueue(object : Callback<UserMaster> {
             override fun onResponse(call: Call<UserMaster>, response: Response<UserMaster>) {
-                val userMaster = response.body()
-
-                if (userMaster!=null) {
+                val serverUser = response.body()
+                if (serverUser!=null) {
                     // The fresh server copy replaces the stored "userMaster", so later requests
                     // read the updated record.
-                    Paper.book().write("userMaster",userMaster)
+                    Paper.book().write("userMaster",serverUser)
                     view.setUI()
-                    view.showAppVersion(userMaster.appVersion)
+                    view.showAppVersion(serverUser.appVersion)
                 } else {
                     // A null body is treated as rejected credentials, not as a network problem.
                     view.showError(R.string.error_invalid_credentails)

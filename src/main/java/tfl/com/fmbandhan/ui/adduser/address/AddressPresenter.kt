@@ -64,11 +64,11 @@ class AddressPresenter @Inject constructor() : Presenter<AddressView> {
     fun requestLocationService() {
 
         AlertDialog.Builder(view.getContext()).setMessage(view.getContext()!!.getString(R.string.location_is_disabled))
-            .setPositiveButton(view.getContext()!!.getString(R.string.enable)) { di, i ->
+            .setPositiveButton(view.getContext()!!.getString(R.string.enable)) { _, _ ->
                 view.getContext()!!.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
             .setNegativeButton(view.getContext()!!.getString(R.string.cancel))
-            { di, i -> di.dismiss() }
+            { dialog, _ -> dialog.dismiss() }
             .setCancelable(false)
             .show()
 
