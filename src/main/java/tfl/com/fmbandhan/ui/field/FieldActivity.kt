@@ -175,7 +175,7 @@ class FieldActivity : BaseActivity(), FieldView {
         actv_distributor.setAdapter(adapter)
         // searchedDistributor is set only by picking an item from the dropdown. Typed text alone
         // leaves it uninitialized.
-        actv_distributor.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        actv_distributor.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             searchedDistributor = adapter.getItem(position) as UserMaster
             actv_distributor.setText(searchedDistributor.name)
         }

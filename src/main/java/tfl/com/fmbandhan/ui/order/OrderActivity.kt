@@ -125,8 +125,8 @@ class OrderActivity : BaseActivity(), OrderView {
         sp_mech_ret.adapter = adapter
         actv_user.threshold = 1
         actv_user.setAdapter(adapter)
-        actv_user.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            searchedUser = adapter.getItem(i) as UserMaster
+        actv_user.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            searchedUser = adapter.getItem(position) as UserMaster
             actv_user.setText(searchedUser!!.name)
         }
     }

@@ -952,7 +952,7 @@ class VisitActivity : BaseActivity(), VisitView {
                 val builder = AlertDialog.Builder(this).apply {
                     setMessage("User is not verified, Please verify")
                     setNegativeButton("Verify Now",
-                            DialogInterface.OnClickListener { dialog, id ->
+                            DialogInterface.OnClickListener { _, _ ->
                                 presenter.sendVotp(searchedUser!!.mobileNo1)
                             })
                 }
