@@ -66,8 +66,8 @@ class FileUploader {
         this.personalPhotograph = personalPhotograph
     }
 
-    fun setGaragePhotograph(garagrPhotograph: MultipartBody.Part) {
-        this.garagrPhotograph = garagrPhotograph
+    fun setGaragePhotograph(garagePhotograph: MultipartBody.Part) {
+        garagrPhotograph = garagePhotograph
     }
 
     fun setAccountPhotograph(accountPhotograph: MultipartBody.Part) {

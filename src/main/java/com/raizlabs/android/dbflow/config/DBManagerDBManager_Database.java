@@ -1,5 +1,6 @@
 package com.raizlabs.android.dbflow.config;
 
+import tfl.com.fmbandhan.constants.Constants;
 import tfl.com.fmbandhan.database.DBManager;
 import tfl.com.fmbandhan.database.UserTableMigration;
 import tfl.com.fmbandhan.model.UserMaster;
@@ -42,11 +43,11 @@ public final class DBManagerDBManager_Database extends DatabaseDefinition {
   public final int getDatabaseVersion() {
     // If this is raised, a migration registered under the new number is needed for existing
     // installs to upgrade.
-    return 5;
+    return Constants.DB_VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
-    return "TechConnect";
+    return Constants.DB_NAME;
   }
 }
